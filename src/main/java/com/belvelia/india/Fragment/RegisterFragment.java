@@ -293,7 +293,7 @@ public class RegisterFragment extends BaseFragment {
             public void onClick(View textView) {
 
                 Intent Term = new Intent(getActivity(), StaticPageData.class);
-                Term.putExtra("TYPE", "TERM_CONDITION");
+                Term.putExtra("TYPE", "LOGIN_TERM_CONDITION");
                 startActivity(Term);
                 getActivity().overridePendingTransition(0, 0);
 

@@ -1,0 +1,201 @@
+package com.belvelia.india.Activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belvelia.india.Fragment.AboutUsActivity;
+import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.WebViewFragment;
+import com.belvelia.india.Model.NavigationItems;
+import com.belvelia.india.R;
+import com.belvelia.india.Utills.CommonApi;
+import com.belvelia.india.Utills.CustomFont;
+import com.belvelia.india.Utills.DrawerLocker;
+import com.belvelia.india.Utills.MyPreference;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * The main screen: a title bar, the fragment container R.id.frame and the navigation drawer.
+ * Fragments set the title bar through the static views.
+ */
+public class MainActivity extends AppCompatActivity implements DrawerLocker {
+    public static TextView tv_title, tvUserName;
+    public static ImageView ivBack, imgAnniversaryLogo, imgUserprofile;
+    private static ImageView ivMenu;
+    private DrawerLayout drawerLayout;
+    private ListView lvNavigation;
+    private MyPreference myPreference;
+    private CustomFont customFont;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        myPreference = new MyPreference(this);
+        customFont = new CustomFont(this);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivMenu = (ImageView) findViewById(R.id.ivMenu);
+        imgAnniversaryLogo = (ImageView) findViewById(R.id.imgAnniversaryLogo);
+        imgUserprofile = (ImageView) findViewById(R.id.imgUserprofile);
+        tvUserName = (TextView) findViewById(R.id.tvUserName);
+        lvNavigation = (ListView) findViewById(R.id.lvNavigation);
+        tv_title.setTypeface(customFont.setOpenSansBold());
+
+        ivMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.openDrawer(Gravity.LEFT);
+            }
+        });
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        lvNavigation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                openNavigation(((NavigationItems) parent.getItemAtPosition(position)).nav_text);
+            }
+        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, new HomeFragment()).commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The user may have signed in from a guest screen in the meantime.
+        String title = myPreference.getStringFromPreference("EMPLOYEE_NAME_TITLE", "");
+        String name = myPreference.getStringFromPreference("EMPLOYEE_FIRST_NAME", "") + " "
+                + myPreference.getStringFromPreference("EMPLOYEE_LAST_NAME", "");
+        tvUserName.setText(isGuest() ? "Guest" : (title.isEmpty() ? "" : title + " ") + name.trim());
+        String profile = myPreference.getStringFromPreference("EMPLOYEE_USER_PROFILE", "");
+        if (profile.isEmpty()) {
+            imgUserprofile.setImageResource(R.drawable.user_place_holder);
+        } else {
+            Glide.with(this).load(profile).placeholder(R.drawable.user_place_holder).into(imgUserprofile);
+        }
+        lvNavigation.setAdapter(new NavigationAdapter(navigationItems()));
+    }
+
+    private boolean isGuest() {
+        return myPreference.getStringFromPreference("EMPLOYEE_ID", "").isEmpty();
+    }
+
+    private ArrayList<NavigationItems> navigationItems() {
+        ArrayList<NavigationItems> items = new ArrayList<>();
+        items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
+        items.add(new NavigationItems(R.drawable.nav_icon, "ABOUT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "CONTACT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "PRIVACY POLICY", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "WEBSITE", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, isGuest() ? "LOGIN" : "LOGOUT", "#FFCC00", "#222222", "#DDDDDD", 1));
+        return items;
+    }
+
+    /** Opens the screen of a drawer row. */
+    public void openNavigation(String item) {
+        switch (item) {
+            case "HOME":
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                break;
+            case "ABOUT US":
+                openFragment(new AboutUsActivity(), "TYPE", "ABOUT");
+                break;
+            case "CONTACT US":
+                openFragment(new AboutUsActivity(), "TYPE", "CONTACT");
+                break;
+            case "PRIVACY POLICY":
+                openFragment(new AboutUsActivity(), "TYPE", "PRIVACY");
+                break;
+            case "WEBSITE":
+                Fragment web = openFragment(new WebViewFragment(), "TITLE", "WEBSITE");
+                web.getArguments().putString("LINK", CommonApi.NIKONCOIN_WEBPAGE_URL + "en_IN");
+                break;
+            case "LOGIN":
+                startActivity(new Intent(this, LoginRegisterActivity.class).putExtra("SKIP_LOGIN_INSTANCE", "BACK_OLD_INSTANCE"));
+                break;
+            case "LOGOUT":
+                for (String key : new String[]{"EMPLOYEE_ID", "EMPLOYEE_FIRST_NAME", "EMPLOYEE_LAST_NAME", "EMPLOYEE_EMAIL_ID",
+                        "EMPLOYEE_USER_PROFILE", "EMPLOYEE_GENDER", "EMPLOYEE_NAME_TITLE", "LOGIN_TYPE"}) {
+                    myPreference.saveStringInPreference(key, "");
+                }
+                myPreference.commitPreference();
+                startActivity(new Intent(this, LoginRegisterActivity.class));
+                finish();
+                break;
+        }
+    }
+
+    /** Shows a top-level screen above home, with one string argument; Back returns home. */
+    private Fragment openFragment(Fragment fragment, String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
+        return fragment;
+    }
+
+    @Override
+    public void setDrawerEnabled(boolean enabled) {
+        drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    /** Shows or hides the drawer's menu button. */
+    public static void close(boolean showMenu) {
+        ivMenu.setVisibility(showMenu ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private class NavigationAdapter extends ArrayAdapter<NavigationItems> {
+        NavigationAdapter(ArrayList<NavigationItems> items) {
+            super(MainActivity.this, R.layout.navigation_row, items);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.navigation_row, parent, false);
+            NavigationItems item = getItem(position);
+            ImageView ivNavIcon = (ImageView) row.findViewById(R.id.ivNavIcon);
+            TextView tvNavText = (TextView) row.findViewById(R.id.tvNavText);
+            ivNavIcon.setImageResource(item.nav_image);
+            tvNavText.setText(item.nav_text);
+            tvNavText.setTextColor(Color.parseColor(item.textColor));
+            tvNavText.setTypeface(item.fontType == 1 ? customFont.setOpenSansBold() : customFont.setOpenSansRegular());
+            row.setBackgroundColor(Color.parseColor(item.backgroundColor));
+            row.findViewById(R.id.vNavDivider).setBackgroundColor(Color.parseColor(item.dividercolor));
+            return row;
+        }
+    }
+}

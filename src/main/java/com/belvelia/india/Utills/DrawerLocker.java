@@ -1,0 +1,5 @@
+package com.belvelia.india.Utills;
+
+public interface DrawerLocker {
+    void setDrawerEnabled(boolean enabled);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK (its sign-in servers can't be had here).
+package com.facebook;
+
+public class GraphResponse {
+}
