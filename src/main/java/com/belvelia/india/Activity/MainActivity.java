@@ -107,6 +107,14 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
     private ArrayList<NavigationItems> navigationItems() {
         ArrayList<NavigationItems> items = new ArrayList<>();
         items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
+        // profile
+        // workshop
+        // gallery
+        // contest
+        // loyalty
+        // store locator and service
+        // blog, faq and questions
+        // products
         items.add(new NavigationItems(R.drawable.nav_icon, "ABOUT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "CONTACT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "PRIVACY POLICY", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -121,6 +129,14 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             case "HOME":
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
+            // profile
+            // workshop
+            // gallery
+            // contest
+            // loyalty
+            // store locator and service
+            // blog, faq and questions
+            // products
             case "ABOUT US":
                 openFragment(new AboutUsActivity(), "TYPE", "ABOUT");
                 break;
