@@ -10,10 +10,6 @@ public class AccessToken {
         this.account = account;
     }
 
-    public String getUserId() {
-        return account.optString("id");
-    }
-
     JSONObject getAccount() {
         return account;
     }

@@ -9,10 +9,6 @@ public class GoogleSignInOptions {
         this.requestEmail = requestEmail;
     }
 
-    public boolean isRequestEmail() {
-        return requestEmail;
-    }
-
     public static final class Builder {
         private boolean requestEmail;
 
