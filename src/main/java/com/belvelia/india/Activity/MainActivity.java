@@ -18,6 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
+import com.belvelia.india.Fragment.AskQuestionFragment;
+import com.belvelia.india.Fragment.BlogFragment;
+import com.belvelia.india.Fragment.FaqFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
@@ -114,6 +117,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // loyalty
         // store locator and service
         // blog, faq and questions
+        items.add(new NavigationItems(R.drawable.nav_icon, "BLOG", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "FAQ's", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "ASK A QUESTION", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // products
         items.add(new NavigationItems(R.drawable.nav_icon, "ABOUT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "CONTACT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -136,6 +142,15 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // loyalty
             // store locator and service
             // blog, faq and questions
+            case "BLOG":
+                openFragment(new BlogFragment(), null, null);
+                break;
+            case "FAQ's":
+                openFragment(new FaqFragment(), null, null);
+                break;
+            case "ASK A QUESTION":
+                openFragment(new AskQuestionFragment(), null, null);
+                break;
             // products
             case "ABOUT US":
                 openFragment(new AboutUsActivity(), "TYPE", "ABOUT");

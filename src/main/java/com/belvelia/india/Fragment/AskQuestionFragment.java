@@ -228,8 +228,6 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     tvAskQuestion.setTypeface(customFont.setOpenSansRegular());
                     tvMyQuestion.setTypeface(customFont.setOpenSansRegular());
 
-                    latestQuestionData();
-
                 }
             });
 
@@ -335,7 +333,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                         // passes and is posted as the question.
                         if (etAskQuestion.getText().toString().equalsIgnoreCase("")) {
                             Toast.makeText(getActivity(), "Please enter your question", Toast.LENGTH_SHORT).show();
-                        } else if (spinnerAskQuestionType.getSelectedItem().toString().equalsIgnoreCase("Select Tag")) {
+                        } else if (spinnerAskQuestionType.getSelectedItemPosition() <= 0) {
                             spinnerAskQuestionType.setError("Please select an item");
                         } else {
                             //post the user's question
@@ -632,9 +630,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                                 //Bind data on spinnerAskQuestionType
                                 arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, arrayTagName);
                                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                // This hint text must stay identical to the "Select Tag" string
-                                // the submit click compares against. If the two differ, the
-                                // "Please select an item" check stops matching.
+                                // The hint is row 0 of the spinner, so no tag chosen is position 0.
                                 spinnerAskQuestionType.setHint("Select Tag");
                                 spinnerAskQuestionType.setHintColor(ContextCompat.getColor(getActivity(), R.color.black));
                                 spinnerAskQuestionType.setAdapter(arrayAdapter);

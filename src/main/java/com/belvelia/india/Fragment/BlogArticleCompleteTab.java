@@ -78,7 +78,7 @@ public class BlogArticleCompleteTab extends BaseDialogFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return null;
+            return new BlogArticleCompleteBlogData();
         }
     }
 }
