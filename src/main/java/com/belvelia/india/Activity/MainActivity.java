@@ -19,8 +19,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.ProductCameraFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
+import com.belvelia.india.Model.ProductCategoryModel;
 import com.belvelia.india.R;
 import com.belvelia.india.Utills.CommonApi;
 import com.belvelia.india.Utills.CustomFont;
@@ -115,6 +117,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // store locator and service
         // blog, faq and questions
         // products
+        items.add(new NavigationItems(R.drawable.nav_icon, "PRODUCTS", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "ABOUT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "CONTACT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "PRIVACY POLICY", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -137,6 +140,13 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // store locator and service
             // blog, faq and questions
             // products
+            case "PRODUCTS":
+                ProductCategoryModel category = new ProductCategoryModel("camera", getString(R.string.product_category_name),
+                        getString(R.string.product_category_des), "", 1);
+                Fragment products = openFragment(new ProductCameraFragment(), "PRODUCT_CAT_TYPE", category.getproductCatId());
+                products.getArguments().putString("PRODUCT_CAT_NAME", category.getproductCatName());
+                products.getArguments().putString("PRODUCT_CAT_DES", category.getproductCatDes());
+                break;
             case "ABOUT US":
                 openFragment(new AboutUsActivity(), "TYPE", "ABOUT");
                 break;

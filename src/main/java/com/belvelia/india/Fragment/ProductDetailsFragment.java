@@ -306,6 +306,7 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
         arrayListChildProductSprcification = new ArrayList<>();
         arrylistCOmpleteSpecification = new ArrayList<>();
         rvColor = (RecyclerView) view.findViewById(R.id.rvColor);
+        rvColor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         arratlistcolors = new ArrayList<>();
 
         myPreference = new MyPreference(getActivity());

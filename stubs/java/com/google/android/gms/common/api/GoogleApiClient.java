@@ -1,7 +1,10 @@
-// Stand-in for Google Play services sign-in (the Play services app and Google's sign-in servers can't be had here): a client of the APIs added to it, managed with an activity.
+// Stand-in for Google Play services sign-in and location (the Play services app and Google's sign-in servers can't be had here): a client of the APIs added to it, managed with an activity or connected by hand.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,12 +18,41 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
     private final List<Api> apis;
     private FragmentActivity managingActivity;
+    private final Context context;
+    private final List<ConnectionCallbacks> connectionCallbacks;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         apis = builder.apis;
         managingActivity = builder.activity;
+        context = builder.context;
+        connectionCallbacks = builder.connectionCallbacks;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Connects asynchronously, as Play services does: the callbacks run later on the main thread. */
+    public void connect() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            connected = true;
+            for (ConnectionCallbacks callbacks : connectionCallbacks) {
+                callbacks.onConnected(null);
+            }
+        });
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public List<Api> getApis() {
@@ -34,13 +66,17 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {
         private final List<Api> apis = new ArrayList<>();
+        private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private FragmentActivity activity;
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
@@ -50,6 +86,20 @@ public class GoogleApiClient {
 
         public Builder addApi(Api api, Object options) {
             apis.add(api);
+            return this;
+        }
+
+        public Builder addApi(Api api) {
+            apis.add(api);
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            connectionCallbacks.add(callbacks);
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
