@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -148,6 +149,10 @@ public class ProductsTest extends AppTestSupport {
         setPosition(19.0760, 72.8777);
         idle();
         assertTrue(shownFragment(main) instanceof ProductDetailsFragment);
+
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        waitFor(() -> shownFragment(main) instanceof StoreLocatorNearestFragment);
     }
 
     @Test

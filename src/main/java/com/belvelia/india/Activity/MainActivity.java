@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.ProductCameraFragment;
+import com.belvelia.india.Fragment.ProductDetailsFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.Model.ProductCategoryModel;
@@ -183,6 +184,16 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
         return fragment;
+    }
+
+    /** Hands the location-setting answer that ProductDetailsFragment asked for through this activity back to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (shown instanceof ProductDetailsFragment) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
