@@ -22,8 +22,11 @@ import com.belvelia.india.Fragment.AskQuestionFragment;
 import com.belvelia.india.Fragment.BlogFragment;
 import com.belvelia.india.Fragment.FaqFragment;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.ProductCameraFragment;
+import com.belvelia.india.Fragment.ProductDetailsFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
+import com.belvelia.india.Model.ProductCategoryModel;
 import com.belvelia.india.R;
 import com.belvelia.india.Utills.CommonApi;
 import com.belvelia.india.Utills.CustomFont;
@@ -121,6 +124,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         items.add(new NavigationItems(R.drawable.nav_icon, "FAQ's", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "ASK A QUESTION", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // products
+        items.add(new NavigationItems(R.drawable.nav_icon, "PRODUCTS", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "ABOUT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "CONTACT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "PRIVACY POLICY", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -152,6 +156,13 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 openFragment(new AskQuestionFragment(), null, null);
                 break;
             // products
+            case "PRODUCTS":
+                ProductCategoryModel category = new ProductCategoryModel("camera", getString(R.string.product_category_name),
+                        getString(R.string.product_category_des), "", 1);
+                Fragment products = openFragment(new ProductCameraFragment(), "PRODUCT_CAT_TYPE", category.getproductCatId());
+                products.getArguments().putString("PRODUCT_CAT_NAME", category.getproductCatName());
+                products.getArguments().putString("PRODUCT_CAT_DES", category.getproductCatDes());
+                break;
             case "ABOUT US":
                 openFragment(new AboutUsActivity(), "TYPE", "ABOUT");
                 break;
@@ -188,6 +199,16 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
         return fragment;
+    }
+
+    /** Hands the location-setting answer that ProductDetailsFragment asked for through this activity back to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (shown instanceof ProductDetailsFragment) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
