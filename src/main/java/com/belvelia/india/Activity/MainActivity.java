@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.ServiceSupportDashboardFragment;
+import com.belvelia.india.Fragment.StoreLocatorFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
@@ -113,6 +115,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // contest
         // loyalty
         // store locator and service
+        items.add(new NavigationItems(R.drawable.nav_icon, "STORE LOCATOR", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "SERVICE & SUPPORT", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // blog, faq and questions
         // products
         items.add(new NavigationItems(R.drawable.nav_icon, "ABOUT US", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -135,6 +139,13 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // contest
             // loyalty
             // store locator and service
+            case "STORE LOCATOR":
+                // no device position from the drawer: the screen's own default is ""
+                openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", "").getArguments().putString("CURRENT_LONGITUDE", "");
+                break;
+            case "SERVICE & SUPPORT":
+                openFragment(new ServiceSupportDashboardFragment(), "TITLE", "SERVICE & SUPPORT");
+                break;
             // blog, faq and questions
             // products
             case "ABOUT US":

@@ -194,6 +194,30 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
 
         tvSearchClick.setTypeface(customFont.setOpenSansBold());
         rvServiceCenterList.setItemAnimator(new DefaultItemAnimator());
+        // A tap on a centre of the all-centres list shows that centre alone, on its own map.
+        rvServiceCenterList.addOnItemTouchListener(new ServiceCenterAdapter.RecyclerTouchListener(getActivity(), rvServiceCenterList, new ServiceCenterAdapter.ClickListener() {
+            @Override
+            public void onClick(View v, int position) {
+                ServiceCenterModel center = arrayServiceCenterModel.get(position);
+                Bundle bundle = new Bundle();
+                bundle.putString("CENTER_NAME", center.getserviceCenterName());
+                bundle.putString("CENTER_WORKING_HOUR", center.getserviceCenterHour());
+                bundle.putString("CENTER_ADDRESS", center.getserviceCenterStreet());
+                bundle.putString("CENTER_PHONE", center.getserviceCenterTel());
+                bundle.putString("CENTER_LAT_LONG", center.getserviceCenterLocation());
+                bundle.putString("CENTER_STATE", center.getserviceCenterState());
+                bundle.putString("CENTER_CITY", center.getserviceCenterTown());
+                bundle.putString("SCREEN_TITLE", "SERVICE CENTERS");
+                ServiceCenterMapView fragment = new ServiceCenterMapView();
+                fragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                        .replace(R.id.frame, fragment).addToBackStack(null).commit();
+            }
+
+            @Override
+            public void onLongClick(View v, int position) {
+            }
+        }));
         tvNoDataAllCenter.setTypeface(customFont.setOpenSansSemiBold());
         tvNearestnoData.setTypeface(customFont.setOpenSansSemiBold());
         ArrayAdapter<String> citytype = new ArrayAdapter<String>(getActivity(), android.R.layout.
@@ -764,8 +788,8 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                                             // case-sensitive match, so names that differ only in
                                             // case both appear.
                                             if (!arrayStateName.contains(serviceCenterData.getString("state"))) {
-                                                Collections.sort(arrayStateName, String.CASE_INSENSITIVE_ORDER);
                                                 arrayStateName.add(serviceCenterData.getString("state"));
+                                                Collections.sort(arrayStateName, String.CASE_INSENSITIVE_ORDER);
                                             }
                                             arrayStateAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
                                                     arrayStateName);

@@ -171,8 +171,8 @@ public class ServiceSupportCustmerSupport extends Fragment {
                         strUrl = "http://www.camera-brand.example/en_IN/service/customer_support?Category=service-and-support&Section=customer-support&Page+Size=10";
                         webView.loadUrl("http://www.camera-brand.example/en_IN/service/customer_support?Category=service-and-support&Section=customer-support&Page+Size=10");
                     } else if (pos == 1) {
-                        strUrl = " https://www.imaging-support.example/na?ctry=IN&lang=en_SG";
-                        webView.loadUrl(" https://www.imaging-support.example/na?ctry=IN&lang=en_SG");
+                        strUrl = "https://www.imaging-support.example/na?ctry=IN&lang=en_SG";
+                        webView.loadUrl("https://www.imaging-support.example/na?ctry=IN&lang=en_SG");
                     } else if (pos == 3) {
                         strUrl = "http://www.camera-brand.example/en_IN/service/service_advisory";
                         webView.loadUrl("http://www.camera-brand.example/en_IN/service/service_advisory");

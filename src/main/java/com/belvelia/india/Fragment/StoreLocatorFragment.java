@@ -365,8 +365,8 @@ public class StoreLocatorFragment extends Fragment {
                         // States are deduplicated by exact string. "Delhi" and "DELHI" would both
                         // appear as separate entries.
                         if (!arrayStateName.contains(jsonObject.getString("state"))) {
-                            Collections.sort(arrayStateName, String.CASE_INSENSITIVE_ORDER);
                             arrayStateName.add(jsonObject.getString("state"));
+                            Collections.sort(arrayStateName, String.CASE_INSENSITIVE_ORDER);
                         }
 
                         arrayStateAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, arrayStateName);

@@ -151,7 +151,7 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
         // The arrow image forwards taps to the spinner so that it opens the distance list.
         imgLeftSpinnerDis.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                distence_spinner.performLongClick();
+                distence_spinner.performClick();
             }
         });
 
@@ -308,7 +308,7 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
                     noInternetSnackbar();
                 }
             } else {
-                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to get your location, please try again", Toast.LENGTH_SHORT).show();
             }
 
         } else {
