@@ -61,6 +61,7 @@ public class Backend {
             AccountApi.register(backend);
             BlogApi.register(backend);
             ProductApi.register(backend);
+            LocatorServiceApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
             backend.server.start();

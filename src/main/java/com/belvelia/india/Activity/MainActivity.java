@@ -24,6 +24,8 @@ import com.belvelia.india.Fragment.FaqFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.ProductCameraFragment;
 import com.belvelia.india.Fragment.ProductDetailsFragment;
+import com.belvelia.india.Fragment.ServiceSupportDashboardFragment;
+import com.belvelia.india.Fragment.StoreLocatorFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.Model.ProductCategoryModel;
@@ -119,6 +121,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // contest
         // loyalty
         // store locator and service
+        items.add(new NavigationItems(R.drawable.nav_icon, "STORE LOCATOR", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "SERVICE & SUPPORT", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // blog, faq and questions
         items.add(new NavigationItems(R.drawable.nav_icon, "BLOG", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "FAQ's", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -145,6 +149,13 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // contest
             // loyalty
             // store locator and service
+            case "STORE LOCATOR":
+                // no device position from the drawer: the screen's own default is ""
+                openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", "").getArguments().putString("CURRENT_LONGITUDE", "");
+                break;
+            case "SERVICE & SUPPORT":
+                openFragment(new ServiceSupportDashboardFragment(), "TITLE", "SERVICE & SUPPORT");
+                break;
             // blog, faq and questions
             case "BLOG":
                 openFragment(new BlogFragment(), null, null);
