@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
+import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
@@ -110,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // profile
         // workshop
         // gallery
+        items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
         // loyalty
         // store locator and service
@@ -132,6 +134,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // profile
             // workshop
             // gallery
+            case "GALLERY":
+                openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
+                break;
             // contest
             // loyalty
             // store locator and service
