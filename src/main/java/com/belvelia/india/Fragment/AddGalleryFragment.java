@@ -375,7 +375,7 @@ public class AddGalleryFragment extends BaseDialogFragment {
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 0 is the case handled in onRequestPermissionsResult. Both
                         // read and write are requested, and both results are checked there.
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     } else {
                         Intent pickIntent = ImagePicker.getPickImageIntent(getActivity(), 0);

@@ -1,0 +1,279 @@
+package com.belvelia.india;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvelia.india.Activity.LoginRegisterActivity;
+import com.belvelia.india.Activity.MainActivity;
+import com.belvelia.india.Fragment.GalleryPhotoFragment;
+import com.belvelia.india.Fragment.GalleryWorkshopCategoryFragment;
+import com.belvelia.india.Utills.MyPreference;
+import com.belvelia.india.Utills.TouchImageView;
+
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest extends AppTestSupport {
+
+    private MainActivity main;
+
+    private MainActivity start(String userId) {
+        signIn(userId, "Ravi", "Kumar");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main;
+    }
+
+    private String screen() {
+        return texts(main.findViewById(R.id.frame));
+    }
+
+    private void waitForText(String text) {
+        waitFor(() -> screen().contains(text) || dialogText().contains(text));
+    }
+
+    /** Taps the nearest clickable view around the first text that equals the given one. */
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            View target = view;
+            while (!target.hasOnClickListeners()) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void tap(String text) {
+        waitForText(text);
+        assertTrue(text, tap(main.findViewById(R.id.frame), text));
+        waitFor(() -> true);
+    }
+
+    private static void popupYes() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+    }
+
+    /** Opens a screen with the arguments its caller in another area (profile, workshop) passes. */
+    private void open(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
+        waitFor(() -> true);
+    }
+
+    private void openMyGallery() {
+        Bundle args = new Bundle();
+        args.putInt("GALLERY_CAT_ID", 0);
+        args.putInt("GALLERY_ID", 1);
+        args.putString("CAT_TYPE", "user");
+        args.putInt("USER_PROFILE_TYPE", 1);
+        open(new GalleryPhotoFragment(), args);
+    }
+
+    private void choose(int spinner, String item) {
+        MaterialSpinner view = main.findViewById(spinner);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(view.getAdapter().getItem(i)))) {
+                view.setSelection(i + 1);
+            }
+        }
+        waitFor(() -> true);
+    }
+
+    private void addThisWeek(String userId, int count) throws Exception {
+        backend.table("users").put(new JSONObject().put("emp_id", userId).put("User_Fname", "Meera").put("User_Lname", "Das"));
+        for (int i = 0; i < count; i++) {
+            backend.table("gallery_pictures").put(new JSONObject().put("UserGalleryID", backend.nextId("gallery_pictures", "UserGalleryID"))
+                    .put("GalleryMasterId", 3).put("option", "user").put("emp_id", userId).put("Gallery_Title", "Week " + i)
+                    .put("ApprovedorReject", i == 1 ? 2 : 0).put("UploadedOn", System.currentTimeMillis()));
+        }
+    }
+
+    @Test
+    public void galleryMenuShowsTheProUserAndMentorAlbums() {
+        start("1").openNavigation("GALLERY");
+        tap("USER\nGALLERY");
+        waitForText("Travel");
+        assertTrue(screen().contains("USER GALLERY"));
+        assertTrue(screen().contains("Landscapes") && screen().contains("Wildlife"));
+        assertTrue(screen().contains("Landscapes\n2 Pics"));
+    }
+
+    @Test
+    public void anAlbumShowsItsPicturesAndMyGalleryOffersUpload() {
+        start("1").openNavigation("GALLERY");
+        tap("PRO\nGALLERY");
+        tap("Landscapes");
+        waitForText("Fishing boats at dawn");
+        assertTrue(screen().contains("Monsoon over the ghats"));
+        assertFalse(screen().contains("ADD PICTURE"));
+
+        openMyGallery();
+        waitForText("Old fort gate");
+        assertEquals("MY GALLERY", MainActivity.tv_title.getText().toString());
+        assertTrue(screen().contains("ADD PICTURE"));
+    }
+
+    @Test
+    public void pictureDetailsLikeCommentShareAndZoom() {
+        start("1").openNavigation("GALLERY");
+        tap("PRO\nGALLERY");
+        tap("Landscapes");
+        tap("Monsoon over the ghats");
+        waitForText("1 Likes this");
+        assertTrue(screen().contains("Anil Mehta") && screen().contains("24-70mm f/4,") && screen().contains("0 Comments"));
+
+        tap("Like");
+        waitForText("2 Likes this");
+        tap("Unlike");
+        waitForText("1 Likes this");
+        assertTrue(screen().contains("Like\n"));
+
+        tap("Submit");
+        assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.etComment)).setText("Lovely light");
+        tap("Submit");
+        waitForText("1 Comments");
+        assertTrue(screen().contains("Ravi\nLovely light"));
+
+        tap("Share");
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("GalleryImage?id=1"));
+
+        main.findViewById(R.id.ivPicBanner).performClick();
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertTrue(zoom.isShowing() && zoom.findViewById(R.id.ivLargeImageView) instanceof TouchImageView);
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInBeforePictureDetails() {
+        start("1");
+        MyPreference preference = new MyPreference(context());
+        preference.saveStringInPreference("EMPLOYEE_ID", "");
+        preference.saveStringInPreference("LOGIN_TYPE", "0");
+        preference.commitPreference();
+        main.openNavigation("GALLERY");
+        tap("MENTOR\nGALLERY");
+        tap("Wildlife");
+        tap("Tiger at the water hole");
+        waitFor(() -> dialogText().contains("Please sign in to continue."));
+        popupYes();
+        follow(main, LoginRegisterActivity.class);
+    }
+
+    @Test
+    public void uploadMyPictureWithItsShotDetails() {
+        start("1");
+        openMyGallery();
+        tap("ADD PICTURE");
+        waitForText("You can add 4 more images in this week");
+        choose(R.id.spinnerChooseAlbum, "Nature");
+        tap("Browse");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitFor(() -> !((EditText) main.findViewById(R.id.etUploadImageName)).getText().toString().isEmpty());
+
+        tap("SUBMIT");
+        waitFor(() -> dialogText().contains("Please Enter Image Description !"));
+        popupYes();
+        ((EditText) main.findViewById(R.id.etImageDescription)).setText("Lotus pond");
+        choose(R.id.spinnerSelectCamera, "D 750");
+        choose(R.id.spinnerSelectLens, "50mm f/1.8");
+        choose(R.id.spinnerSelectAperture, "f/8");
+        choose(R.id.spinnerShutterSpeed, "1/250");
+        choose(R.id.spinnerChooseIso, "400");
+        tap("SUBMIT");
+        waitFor(() -> dialogText().contains("uploaded"));
+        popupYes();
+        waitForText("You can add 3 more images in this week");
+        assertTrue(screen().contains("Pending"));
+
+        openMyGallery();
+        waitForText("Lotus pond");
+        tap("Lotus pond");
+        waitForText("50mm f/1.8,");
+        assertTrue(screen().contains("D 750,") && screen().contains("400"));
+    }
+
+    @Test
+    public void deleteOneOfThisWeeksUploadsAndTheWeeklyLimit() throws Exception {
+        addThisWeek("501", 4);
+        start("501");
+        openMyGallery();
+        tap("ADD PICTURE");
+        waitForText("You can add no more image in this week");
+        assertTrue(screen().contains("Pending\nRejected\nPending\nPending"));
+        tap("SUBMIT");
+        waitFor(() -> dialogText().contains("You can't upload more than four images in a week."));
+        popupYes();
+
+        main.findViewById(R.id.imgDelete2).performClick();
+        waitFor(() -> dialogText().contains("Are you sure want to delete?"));
+        popupYes();
+        waitFor(() -> dialogText().contains("Your picture has been deleted."));
+        popupYes();
+        waitForText("You can add 1 more image in this week");
+        assertFalse(screen().contains("Rejected"));
+    }
+
+    @Test
+    public void aWorkshopLevelsAlbumsOpenTheirPictures() {
+        start("1");
+        Bundle args = new Bundle();
+        args.putInt("LEVEL_ID", 1);
+        args.putString("LEVEL_NAME", "Beginner");
+        args.putString("LEVEL_IMAGE", "");
+        args.putString("CAT_TYPE", "workshop");
+        args.putInt("MENTOR_ID", 0);
+        open(new GalleryWorkshopCategoryFragment(), args);
+        waitForText("Street photography walk");
+        assertFalse(screen().contains("Studio lighting"));
+        tap("Street photography walk");
+        waitForText("Street portrait");
+        tap("Street portrait");
+        waitForText("Workshop class");
+        assertNotNull(main.findViewById(R.id.tvCommentSubmit));
+    }
+}
