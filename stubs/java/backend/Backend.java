@@ -60,6 +60,7 @@ public class Backend {
             backend.load(new File("stubs/data"));
             AccountApi.register(backend);
             GalleryApi.register(backend);
+            ContestApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
             backend.server.start();

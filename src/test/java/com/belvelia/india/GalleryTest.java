@@ -39,63 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GalleryTest extends AppTestSupport {
-
-    private MainActivity main;
-
-    private MainActivity start(String userId) {
-        signIn(userId, "Ravi", "Kumar");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main;
-    }
-
-    private String screen() {
-        return texts(main.findViewById(R.id.frame));
-    }
-
-    private void waitForText(String text) {
-        waitFor(() -> screen().contains(text) || dialogText().contains(text));
-    }
-
-    /** Taps the nearest clickable view around the first text that equals the given one. */
-    private static boolean tap(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            View target = view;
-            while (!target.hasOnClickListeners()) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private void tap(String text) {
-        waitForText(text);
-        assertTrue(text, tap(main.findViewById(R.id.frame), text));
-        waitFor(() -> true);
-    }
-
-    private static void popupYes() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
-    }
-
-    /** Opens a screen with the arguments its caller in another area (profile, workshop) passes. */
-    private void open(Fragment fragment, Bundle args) {
-        fragment.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
-        waitFor(() -> true);
-    }
+public class GalleryTest extends GalleryTestSupport {
 
     private void openMyGallery() {
         Bundle args = new Bundle();

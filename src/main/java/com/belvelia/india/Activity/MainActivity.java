@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
+import com.belvelia.india.Fragment.ContestChallangeList;
 import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
@@ -113,6 +114,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // gallery
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
+        items.add(new NavigationItems(R.drawable.nav_icon, "CONTEST", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // loyalty
         // store locator and service
         // blog, faq and questions
@@ -138,6 +140,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
                 break;
             // contest
+            case "CONTEST":
+                openFragment(new ContestChallangeList(), "TYPE", "CONTEST");
+                break;
             // loyalty
             // store locator and service
             // blog, faq and questions

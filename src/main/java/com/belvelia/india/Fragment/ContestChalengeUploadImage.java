@@ -322,7 +322,7 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
     }
 
     /**
-     * Queues a DownloadManager request into the public "/Nikon" directory under the fixed name
+     * Queues a DownloadManager request into the public Download directory under the fixed name
      * fileName.jpg. It is allowed over Wi-Fi or mobile data, but not while roaming.
      */
     public void downloadFile(String strImage)
@@ -344,7 +344,7 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false)
                 .setTitle("Demo").setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir("/Nikon", "fileName.jpg");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "fileName.jpg");
 
         mgr.enqueue(request);
     }

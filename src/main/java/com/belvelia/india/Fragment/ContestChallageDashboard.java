@@ -179,6 +179,8 @@ public class ContestChallageDashboard extends BaseDialogFragment {
             } else {
                 noInternetSnackbar();
             }
+        } else {
+            setGenereData(jsonObjectGenereList);
         }
 
         // The arrow icon beside each spinner opens that spinner, as if the spinner itself were
@@ -333,9 +335,10 @@ public class ContestChallageDashboard extends BaseDialogFragment {
                 try {
                     String status = response.getString("status");
                     if (status.equalsIgnoreCase("success")) {
+                        jsonObjectGenereList = response;
                         setGenereData(response);
                     } else {
-                        showCustomDialog(getActivity(), "Nikon Alert !",strOneWord, "Ok", "", "GalleryDashboard");
+                        showCustomDialog(getActivity(), "Nikon Alert !",response.getString("message"), "Ok", "", "GalleryDashboard");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -452,13 +455,13 @@ public class ContestChallageDashboard extends BaseDialogFragment {
     }
 
     /**
-     * Stores the last submitted genre ids under CAMERA_LIST, the same key that onCreate reads
+     * Stores the last fetched genre and camera lists under CAMERA_LIST, the same key that onCreate reads
      * back.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("CAMERA_LIST", jsonArraySSubmitGenre.toString());
+        if (jsonObjectGenereList != null) outState.putString("CAMERA_LIST", jsonObjectGenereList.toString());
     }
 
     /**
@@ -500,6 +503,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
                     // image path and title from this fragment's arguments. It goes on the back
                     // stack, so Back returns here.
                     if (status.equalsIgnoreCase("success")) {
+                        jsonObjectGenereList = null;
                         Bundle bundle = new Bundle();
                         Fragment fragment = new ContestChalengeUploadImage();
                         bundle.putString("IMAGE_PATH", strChallenegImage);

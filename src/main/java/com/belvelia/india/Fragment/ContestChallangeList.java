@@ -90,6 +90,7 @@ public class ContestChallangeList extends BaseDialogFragment {
         // Starts with the "no contest" text shown and the list hidden.
         tvNoContestAvailable.setVisibility(View.VISIBLE);
         rvChallenge.setVisibility(View.GONE);
+        getChallengeList();
 
         tvTakeupChallange.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,6 +200,8 @@ public class ContestChallangeList extends BaseDialogFragment {
             // fragment passed as its third argument.
             challengeListAdapter = new ChallengeListAdapter(getActivity(), arrayListchallengeList, ContestChallangeList.this);
             rvChallenge.setAdapter(challengeListAdapter);
+            tvNoContestAvailable.setVisibility(View.GONE);
+            rvChallenge.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
