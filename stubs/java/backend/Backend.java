@@ -62,6 +62,8 @@ public class Backend {
             BlogApi.register(backend);
             ProductApi.register(backend);
             LocatorServiceApi.register(backend);
+            GalleryApi.register(backend);
+            ContestApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
             backend.server.start();

@@ -21,6 +21,8 @@ import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.AskQuestionFragment;
 import com.belvelia.india.Fragment.BlogFragment;
 import com.belvelia.india.Fragment.FaqFragment;
+import com.belvelia.india.Fragment.ContestChallangeList;
+import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.ProductCameraFragment;
 import com.belvelia.india.Fragment.ProductDetailsFragment;
@@ -118,7 +120,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // profile
         // workshop
         // gallery
+        items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
+        items.add(new NavigationItems(R.drawable.nav_icon, "CONTEST", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // loyalty
         // store locator and service
         items.add(new NavigationItems(R.drawable.nav_icon, "STORE LOCATOR", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -146,7 +150,13 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // profile
             // workshop
             // gallery
+            case "GALLERY":
+                openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
+                break;
             // contest
+            case "CONTEST":
+                openFragment(new ContestChallangeList(), "TYPE", "CONTEST");
+                break;
             // loyalty
             // store locator and service
             case "STORE LOCATOR":
