@@ -14,6 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.belvelia.india.Activity.MainActivity;
 import com.belvelia.india.R;
+import com.belvelia.india.Utills.CommonApi;
 import com.belvelia.india.Utills.ConnectionDetector;
 import com.roger.catloadinglibrary.CatLoadingView;
 
@@ -56,7 +57,7 @@ public class WorkshopFragmentWebview extends BaseDialogFragment {
                     mLoginView = new CatLoadingView();
                     mLoginView.show(getFragmentManager(), "PRODUCTDEATILSWEB");
                 }
-                startWebView("https://www.photoschool.example/online_workshops");
+                startWebView(CommonApi.WORKSHOP_WEBPAGE_URL + "online_workshops");
             }catch (Exception e){
                 e.printStackTrace();}
 

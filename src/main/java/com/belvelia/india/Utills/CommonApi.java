@@ -18,4 +18,7 @@ public class CommonApi {
     public static String apiDownloadWorkshopPdfUrl = SERVER_URL + "api/Invoice_Download?";
     public static String NIKONCOIN_WEBPAGE_URL = SERVER_URL + "web/";
     public static String NIKONSUPPORT_WEBPAGE_URL = SERVER_URL + "support/";
+    // workshop web pages and the payment gateway (its own setting, by default the stand-in here)
+    public static String WORKSHOP_WEBPAGE_URL = SERVER_URL + "workshop/";
+    public static String PAYMENT_GATEWAY_URL = System.getProperty("payment.gateway.url", SERVER_URL + "gateway/");
 }
