@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.MyJoinedWorkshopFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
@@ -110,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
         // profile
         // workshop
+        items.add(new NavigationItems(R.drawable.nav_icon, "MY WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // gallery
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
@@ -133,6 +135,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // profile
             // workshop
+            case "MY WORKSHOP":
+                openFragment(new MyJoinedWorkshopFragment(), "TYPE", "MY_WORKSHOP");
+                break;
             // gallery
             case "GALLERY":
                 openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");

@@ -109,7 +109,7 @@ public class WorkShopAdapter extends RecyclerView.Adapter<WorkShopAdapter.MyView
                 // that URL. If none exists, the ActivityNotFoundException is swallowed and the tap
                 // does nothing.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse("https://www.workshop-portal.example/Invoice_Download?orderno="+catData.getOrderid()), "application/pdf");
+                intent.setDataAndType(Uri.parse(CommonApi.apiDownloadWorkshopPdfUrl+"orderno="+catData.getOrderid()), "application/pdf");
                 // If the chosen activity already runs in this task, activities above it are closed
                 // and it receives this intent.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

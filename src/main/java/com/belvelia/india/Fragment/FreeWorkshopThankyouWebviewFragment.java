@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.belvelia.india.Activity.MainActivity;
 import com.belvelia.india.R;
+import com.belvelia.india.Utills.CommonApi;
 import com.belvelia.india.Utills.ConnectionDetector;
 import com.belvelia.india.Utills.CustomFont;
 import com.belvelia.india.Utills.DrawerLocker;
@@ -60,7 +61,7 @@ public class FreeWorkshopThankyouWebviewFragment extends BaseDialogFragment {
             // If OREDER_ID cannot be read, the exception is caught and mWebUrl stays the empty
             // string it starts with. The order id is appended to the query string unencoded.
             mOrderId=getArguments().getString("OREDER_ID");
-            mWebUrl= "https://staging.photo-academy.example/MobileThankyouFree.aspx?Status=F&Order_Id="+
+            mWebUrl= CommonApi.WORKSHOP_WEBPAGE_URL + "MobileThankyouFree.aspx?Status=F&Order_Id="+
                     mOrderId;
         }catch (Exception e){
             e.printStackTrace();
@@ -122,7 +123,7 @@ public class FreeWorkshopThankyouWebviewFragment extends BaseDialogFragment {
                 // This check runs for every resource the page loads, not just navigations. An
                 // exact match clears the whole back stack, starts MainActivity with no transition
                 // animation and finishes the current activity.
-                if(url.equals("https://webapi.photo-academy.example/payment/gotodashboard")){
+                if(url.equals(CommonApi.WORKSHOP_WEBPAGE_URL + "payment/gotodashboard")){
                     Toast.makeText(getActivity(),"Go Home",Toast.LENGTH_SHORT).show();
                     getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Intent intent = new Intent(getActivity(), MainActivity.class);

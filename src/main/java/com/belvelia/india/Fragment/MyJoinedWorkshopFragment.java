@@ -195,6 +195,7 @@ public class MyJoinedWorkshopFragment extends Fragment {
      */
     private void setWorkshopData(JSONObject response) {
         try {
+            jsonObjectMyWorkshop = response;
             JSONArray UserList = response.getJSONArray("UserList");
             no_record.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

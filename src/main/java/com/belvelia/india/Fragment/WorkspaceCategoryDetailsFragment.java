@@ -391,12 +391,9 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
-                    // On -1 both the city and the state filter drop to 0, but no reload is
-                    // requested here.
+                    // On -1 the city filter drops to 0, but no reload is requested here.
                     if (position == -1) {
                         selectedCityId = 0;
-
-                        selectedStateId = 0;
                     } else {
                         // position indexes arrayCityListId, which getCity fills in the same order
                         // as the names shown.
