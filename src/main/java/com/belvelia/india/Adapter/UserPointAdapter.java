@@ -60,6 +60,7 @@ public class UserPointAdapter extends RecyclerView.Adapter<UserPointAdapter.MyVi
         if(position % 2 == 0){
             holder.llView.setBackgroundColor(Color.parseColor("#e4e7ea"));
         }
+        else holder.llView.setBackgroundColor(Color.TRANSPARENT);
 
         // Concatenating with "" turns any value into text. A null shows as "null", and a numeric
         // value is never treated as a string resource ID by setText(int).
