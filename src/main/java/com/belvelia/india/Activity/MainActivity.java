@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
@@ -112,6 +113,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // gallery
         // contest
         // loyalty
+        items.add(new NavigationItems(R.drawable.nav_icon, "LOYALTY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // store locator and service
         // blog, faq and questions
         // products
@@ -134,6 +136,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // gallery
             // contest
             // loyalty
+            case "LOYALTY":
+                openFragment(new LoyalityDashboardFragment(), "TITLE", "LOYALTY");
+                break;
             // store locator and service
             // blog, faq and questions
             // products
