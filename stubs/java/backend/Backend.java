@@ -61,6 +61,7 @@ public class Backend {
             AccountApi.register(backend);
             WorkshopApi.register(backend);
             GatewayApi.register(backend);
+            LoyaltyApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
             backend.server.start();

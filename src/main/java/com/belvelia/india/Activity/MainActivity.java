@@ -21,6 +21,7 @@ import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.MyJoinedWorkshopFragment;
+import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
@@ -116,6 +117,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
         // loyalty
+        items.add(new NavigationItems(R.drawable.nav_icon, "LOYALTY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // store locator and service
         // blog, faq and questions
         // products
@@ -144,6 +146,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // contest
             // loyalty
+            case "LOYALTY":
+                openFragment(new LoyalityDashboardFragment(), "TITLE", "LOYALTY");
+                break;
             // store locator and service
             // blog, faq and questions
             // products
