@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): workshop levels, states and cities, workshops, enrolment
+// Part of the backend stand-in (see Backend): workshop levels, workshops (in the states and cities of ProfileApi), enrolment
 // by payment, for free or with points, the user's workshops, the payment response page and invoices.
 package backend;
 
@@ -13,21 +13,6 @@ class WorkshopApi {
     static void register(Backend backend) {
         backend.on("api/Workshop/GetWorkshopLevel", request ->
                 Backend.reply("success", "Workshop levels.").put("GetList", backend.table("workshop_levels")));
-        backend.on("api/GetStateCity", request -> {
-            if (request.get("state_id").isEmpty()) {
-                return Backend.reply("success", "States.").put("statelist", backend.table("states"));
-            }
-            JSONArray cities = new JSONArray();
-            JSONArray rows = backend.table("cities");
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject city = rows.getJSONObject(i);
-                boolean workshopCity = backend.find("workshops", "City_id", city.getString("City_id")) != null;
-                if (city.getString("state_id").equals(request.get("state_id")) && (workshopCity || !request.get("type").equals("workshop"))) {
-                    cities.put(new JSONObject().put("City_id", city.getInt("City_id")).put("CityName", city.getString("CityName")));
-                }
-            }
-            return Backend.reply("success", "Cities.").put("Citylist", cities);
-        });
         backend.on("api/Workshop/GetWorkshop", request -> {
             JSONArray list = new JSONArray();
             JSONArray rows = backend.table("workshops");
@@ -189,7 +174,7 @@ class WorkshopApi {
 
     /** A camera registered by the user makes them an owner of the brand's gear (owners' fee). */
     private static boolean ownsCamera(Backend backend, String userId) throws JSONException {
-        return !userId.isEmpty() && backend.find("user_cameras", "UserId", userId) != null;
+        return !userId.isEmpty() && backend.find("user_cameras", "emp_id", userId) != null;
     }
 
     /** Why the user can't enrol in the workshop for that fee, or null. */

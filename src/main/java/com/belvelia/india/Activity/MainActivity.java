@@ -23,6 +23,7 @@ import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.MyJoinedWorkshopFragment;
 import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
+import com.belvelia.india.Fragment.WorkshopFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
 import com.belvelia.india.Utills.CommonApi;
@@ -112,6 +113,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
         // profile
         // workshop
+        items.add(new NavigationItems(R.drawable.nav_icon, "WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "MY WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // gallery
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -137,6 +139,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // profile
             // workshop
+            case "WORKSHOP":
+                openFragment(new WorkshopFragment(), "TYPE", "WORKSHOP");
+                break;
             case "MY WORKSHOP":
                 openFragment(new MyJoinedWorkshopFragment(), "TYPE", "MY_WORKSHOP");
                 break;
