@@ -59,6 +59,7 @@ public class Backend {
             Backend backend = new Backend();
             backend.load(new File("stubs/data"));
             AccountApi.register(backend);
+            ProfileApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
             backend.server.start();

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
+import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
@@ -108,6 +109,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         ArrayList<NavigationItems> items = new ArrayList<>();
         items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
         // profile
+        if (!isGuest()) {
+            items.add(new NavigationItems(R.drawable.nav_icon, "CAMERA/LENSES", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        }
         // workshop
         // gallery
         // contest
@@ -130,6 +134,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
             // profile
+            case "CAMERA/LENSES":
+                openFragment(new AddCameraLensesDashboardFragment(), "FROM_BACKSTACK", "");
+                break;
             // workshop
             // gallery
             // contest

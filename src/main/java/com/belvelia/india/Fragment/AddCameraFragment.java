@@ -335,9 +335,9 @@ public class AddCameraFragment extends BaseDialogFragment {
         spinnerCamera.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position -1 stores an empty string. Any other position stores the selected text.
+                // Position -1 (the hint) stores the hint text, which the submit refuses. Any other position stores the selected text.
                 if (position == -1) {
-                    spinnerItem = "";
+                    spinnerItem = "SELECT CAMERA";
                 } else {
                     spinnerItem = "" + spinnerCamera.getSelectedItem();
                 }
@@ -691,7 +691,7 @@ public class AddCameraFragment extends BaseDialogFragment {
             // An EDIT_TYPE of "1" returns to the previous screen. Any other value, including the
             // "" default when no arguments were set, opens the camera/lenses dashboard.
             if (strType.toString().equalsIgnoreCase("1")) {
-                getFragmentManager().popBackStackImmediate();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
             } else {
 
                 AddCameraLensesDashboardFragment addCameraLensesDashboardFragment = new AddCameraLensesDashboardFragment();
@@ -900,8 +900,8 @@ public class AddCameraFragment extends BaseDialogFragment {
             // The spinner's hint occupies position 0, so items are offset by one
             for (int i = 0; i < arrayCameraName.size(); i++) {
                 if (arrayCameraName.get(i).toString().equalsIgnoreCase(strCameraNo)) {
-                    spinnerCamera.setSelection(i+1);
                     spinnerCamera.setAdapter(arrayAdapterCamera);
+                    spinnerCamera.setSelection(i+1);
                 }
             }
 

@@ -774,11 +774,11 @@ public class AddLenseFragment extends BaseDialogFragment {
             for (int n = 0; n < arrayListNikkorLenses.size(); n++) {
                 if (arrayListNikkorLenseId.get(n) == LenseId) {
                     // Offset by one for the hint row. List index 0 is spinner row 1.
-                    spinnerLensPopup.setSelection(n + 1);
                     spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
                     spinnerLensPopup.setHint("SELECT LENSES");
                     arrayAdapterPopupCamera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                    spinnerLensPopup.setSelection(n + 1);
                     spinnerLensPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -807,11 +807,11 @@ public class AddLenseFragment extends BaseDialogFragment {
             arrayAdapterPopupCamera = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListOneNikkorLenseName);
             for (int n = 0; n < arrayListOneNikkorLenses.size(); n++) {
                 if (arrayListOneNikkorLenseId.get(n) == LenseId) {
-                    spinnerLensPopup.setSelection(n + 1);
                     spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
                     spinnerLensPopup.setHint("SELECT LENSES");
                     arrayAdapterPopupCamera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                    spinnerLensPopup.setSelection(n + 1);
                     spinnerLensPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -980,7 +980,7 @@ public class AddLenseFragment extends BaseDialogFragment {
             // customDialog is the dialog opened by showCustomDialog.
             customDialog.dismiss();
             if (strType.toString().equalsIgnoreCase("1")) {
-                getFragmentManager().popBackStackImmediate();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
             } else {
                 AddLenseFragment fragments = new AddLenseFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

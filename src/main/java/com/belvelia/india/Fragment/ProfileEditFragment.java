@@ -677,8 +677,8 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
 
                         for (int i = 0; i < arrayStateData.size(); i++) {
                             if (arrayStateId.get(i) == stateId) {
-                                spinnerEditProfileState.setSelection(i + 1);
                                 spinnerEditProfileState.setAdapter(arrayStateAdapter);
+                                spinnerEditProfileState.setSelection(i + 1);
                             }
                         }
                     }
@@ -782,8 +782,8 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
 
                         for (int i = 0; i < arrayCityData.size(); i++) {
                             if (arrayCityListId.get(i) == cityId) {
-                                spinnerEditProfileCity.setSelection(i + 1);
                                 spinnerEditProfileCity.setAdapter(arrayCityAdapter);
+                                spinnerEditProfileCity.setSelection(i + 1);
                             }
                         }
 
