@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
@@ -116,6 +117,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         // gallery
         // contest
         // loyalty
+        items.add(new NavigationItems(R.drawable.nav_icon, "LOYALTY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // store locator and service
         // blog, faq and questions
         // products
@@ -141,6 +143,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             // gallery
             // contest
             // loyalty
+            case "LOYALTY":
+                openFragment(new LoyalityDashboardFragment(), "TITLE", "LOYALTY");
+                break;
             // store locator and service
             // blog, faq and questions
             // products
