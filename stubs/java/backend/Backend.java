@@ -61,6 +61,7 @@ public class Backend {
             AccountApi.register(backend);
             ProfileApi.register(backend);
             LoyaltyApi.register(backend);
+            GalleryApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
             backend.server.start();

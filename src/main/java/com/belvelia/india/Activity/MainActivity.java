@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
+import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
@@ -115,6 +116,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         }
         // workshop
         // gallery
+        items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
         // loyalty
         items.add(new NavigationItems(R.drawable.nav_icon, "LOYALTY", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -141,6 +143,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // workshop
             // gallery
+            case "GALLERY":
+                openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
+                break;
             // contest
             // loyalty
             case "LOYALTY":
