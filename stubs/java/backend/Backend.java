@@ -60,6 +60,8 @@ public class Backend {
             backend.load(new File("stubs/data"));
             AccountApi.register(backend);
             ProfileApi.register(backend);
+            WorkshopApi.register(backend);
+            GatewayApi.register(backend);
             LoyaltyApi.register(backend);
             GalleryApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

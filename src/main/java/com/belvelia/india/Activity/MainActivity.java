@@ -21,6 +21,7 @@ import com.belvelia.india.Fragment.AboutUsActivity;
 import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
 import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.MyJoinedWorkshopFragment;
 import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
@@ -115,6 +116,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             items.add(new NavigationItems(R.drawable.nav_icon, "CAMERA/LENSES", "#FFFFFF", "#222222", "#DDDDDD", 0));
         }
         // workshop
+        items.add(new NavigationItems(R.drawable.nav_icon, "MY WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // gallery
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
@@ -142,6 +144,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 openFragment(new AddCameraLensesDashboardFragment(), "FROM_BACKSTACK", "");
                 break;
             // workshop
+            case "MY WORKSHOP":
+                openFragment(new MyJoinedWorkshopFragment(), "TYPE", "MY_WORKSHOP");
+                break;
             // gallery
             case "GALLERY":
                 openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
