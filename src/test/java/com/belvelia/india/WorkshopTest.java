@@ -150,12 +150,13 @@ public class WorkshopTest extends AppTestSupport {
         waitFor(() -> !rows(list).contains("Bengaluru"));
         assertTrue(rows(list).contains("Mumbai") && rows(list).contains("Pune"));
         waitFor(() -> ((MaterialSpinner) view(R.id.spinnerCity)).getAdapter().getCount() > 1);
+        pick(R.id.spinnerMonth, 1);   // January: the state filter still holds after the city list came
+        waitFor(() -> view(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        pick(R.id.spinnerMonth, 2);   // February
+        waitFor(() -> rows(list).contains("Mumbai") && rows(list).contains("Pune"));
         pick(R.id.spinnerCity, 2);    // Pune
         waitFor(() -> !rows(list).contains("Mumbai"));
         assertTrue(rows(list).contains("Basic Photography Pune") && rows(list).contains("Close"));
-        pick(R.id.spinnerMonth, 1);   // January
-        waitFor(() -> view(R.id.tvNoData).getVisibility() == View.VISIBLE);
-        assertFalse(rows(list).contains("Pune"));
     }
 
     @Test
