@@ -78,7 +78,8 @@ class ProfileApi {
             JSONArray cities = new JSONArray();
             JSONArray all = backend.table("cities");
             for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).optString("state_id").equals(request.get("state_id"))) {
+                if (all.getJSONObject(i).optString("state_id").equals(request.get("state_id")) && (!request.get("type").equals("workshop")
+                        || backend.find("workshops", "City_id", all.getJSONObject(i).optString("City_id")) != null)) { // type=workshop: cities with workshops
                     cities.put(all.getJSONObject(i));
                 }
             }
