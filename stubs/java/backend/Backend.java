@@ -62,6 +62,10 @@ public class Backend {
             BlogApi.register(backend);
             ProductApi.register(backend);
             LocatorServiceApi.register(backend);
+            ProfileApi.register(backend);
+            WorkshopApi.register(backend);
+            GatewayApi.register(backend);
+            LoyaltyApi.register(backend);
             GalleryApi.register(backend);
             ContestApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -18,17 +18,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belvelia.india.Fragment.AboutUsActivity;
+import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
 import com.belvelia.india.Fragment.AskQuestionFragment;
 import com.belvelia.india.Fragment.BlogFragment;
-import com.belvelia.india.Fragment.FaqFragment;
 import com.belvelia.india.Fragment.ContestChallangeList;
+import com.belvelia.india.Fragment.FaqFragment;
 import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.LoyalityDashboardFragment;
+import com.belvelia.india.Fragment.MyJoinedWorkshopFragment;
 import com.belvelia.india.Fragment.ProductCameraFragment;
 import com.belvelia.india.Fragment.ProductDetailsFragment;
 import com.belvelia.india.Fragment.ServiceSupportDashboardFragment;
 import com.belvelia.india.Fragment.StoreLocatorFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
+import com.belvelia.india.Fragment.WorkshopFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.Model.ProductCategoryModel;
 import com.belvelia.india.R;
@@ -118,12 +122,18 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         ArrayList<NavigationItems> items = new ArrayList<>();
         items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
         // profile
+        if (!isGuest()) {
+            items.add(new NavigationItems(R.drawable.nav_icon, "CAMERA/LENSES", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        }
         // workshop
+        items.add(new NavigationItems(R.drawable.nav_icon, "WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
+        items.add(new NavigationItems(R.drawable.nav_icon, "MY WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // gallery
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // contest
         items.add(new NavigationItems(R.drawable.nav_icon, "CONTEST", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // loyalty
+        items.add(new NavigationItems(R.drawable.nav_icon, "LOYALTY", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // store locator and service
         items.add(new NavigationItems(R.drawable.nav_icon, "STORE LOCATOR", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "SERVICE & SUPPORT", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -148,7 +158,16 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
             // profile
+            case "CAMERA/LENSES":
+                openFragment(new AddCameraLensesDashboardFragment(), "FROM_BACKSTACK", "");
+                break;
             // workshop
+            case "WORKSHOP":
+                openFragment(new WorkshopFragment(), "TYPE", "WORKSHOP");
+                break;
+            case "MY WORKSHOP":
+                openFragment(new MyJoinedWorkshopFragment(), "TYPE", "MY_WORKSHOP");
+                break;
             // gallery
             case "GALLERY":
                 openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
@@ -158,6 +177,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 openFragment(new ContestChallangeList(), "TYPE", "CONTEST");
                 break;
             // loyalty
+            case "LOYALTY":
+                openFragment(new LoyalityDashboardFragment(), "TITLE", "LOYALTY");
+                break;
             // store locator and service
             case "STORE LOCATOR":
                 // no device position from the drawer: the screen's own default is ""
