@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): profile, photo, password, states and cities, cameras and lenses.
+// Part of the backend stand-in (see Backend): profile, photo, password, cameras and lenses (states and cities: WorkshopApi).
 package backend;
 
 import org.json.JSONArray;
@@ -71,20 +71,6 @@ class ProfileApi {
             user.put("User_Pass", request.get("Newpassword"));
             return Backend.reply("success", "Your password has been changed. Please sign in again.");
         });
-        backend.on("api/GetStateCity", request -> {
-            if (request.get("state_id").isEmpty()) {
-                return Backend.reply("success", "States.").put("statelist", backend.table("states"));
-            }
-            JSONArray cities = new JSONArray();
-            JSONArray all = backend.table("cities");
-            for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).optString("state_id").equals(request.get("state_id"))) {
-                    cities.put(all.getJSONObject(i));
-                }
-            }
-            return Backend.reply("success", "Cities.").put("Citylist", cities);
-        });
-
         backend.on("api/AddCamra/Getcamra", request -> Backend.reply("success", "Cameras.").put("CamraList", backend.table("cameras")));
         backend.on("api/AddCamra/GetUsercamra", request -> {
             JSONObject camera = backend.find("user_cameras", "emp_id", request.get("Userid"));

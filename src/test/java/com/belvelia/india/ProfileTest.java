@@ -13,15 +13,24 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.india.Activity.LoginRegisterActivity;
 import com.belvelia.india.Activity.MainActivity;
 import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
+import com.belvelia.india.Fragment.GalleryPhotoFragment;
 import com.belvelia.india.Fragment.HomeFragment;
+import com.belvelia.india.Fragment.LoyalityViewPagerFragment;
+import com.belvelia.india.Fragment.ProfileEditFragment;
+import com.belvelia.india.Fragment.UserPointsFragment;
+import com.belvelia.india.Fragment.UserProfilFragment;
+import com.belvelia.india.Fragment.WorkshopFragment;
+import com.belvelia.india.Utills.MyPreference;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -31,8 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
 
@@ -46,6 +57,8 @@ public class ProfileTest extends AppTestSupport {
                 .put("User_Lname", "Rao").put("User_Email", "asha" + id + "@example.com").put("User_Pass", "asha123")
                 .put("user_phone", "9876500000").put("User_Dob", "").put("User_Gender", "Female").put("ProfileImage", "")
                 .put("AvlPoint", "350").put("pwd_status", "1"));
+        backend.table("user_details").put(new JSONObject().put("emp_id", id).put("User_Address", "5 Hill Road")
+                .put("User_Pincode", "400050").put("User_Country", "India").put("State_id", 2).put("City_id", 2));
         signIn(id, "Asha", "Rao");
         return id;
     }
@@ -60,10 +73,14 @@ public class ProfileTest extends AppTestSupport {
     private static void select(MaterialSpinner spinner, String item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
-                spinner.setSelection(i);
+                spinner.setSelection(i + 1);
             }
         }
-        waitFor(() -> item.equals(String.valueOf(spinner.getSelectedItem())));
+        waitFor(() -> item.equals(selected(spinner)));
+    }
+
+    private static String selected(MaterialSpinner spinner) {
+        return String.valueOf(spinner.getSelectedItem());
     }
 
     /** The showing popup of the app (BaseDialogFragment's), not a loader; null when none shows. */
@@ -84,9 +101,13 @@ public class ProfileTest extends AppTestSupport {
         popup().findViewById(R.id.btnYesPopup).performClick();
     }
 
-    /** Lets the views lay out, as they would before a user can tap. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Lets a view lay out, as it would before a user can tap it. */
+    private static void settle(View view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return view.isLaidOut() && !view.isLayoutRequested();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -97,7 +118,7 @@ public class ProfileTest extends AppTestSupport {
         waitFor(() -> add.getText().toString().equals("Add"));
         main.findViewById(R.id.radioBtnNikonUserYes).performClick();
         main.findViewById(R.id.radiobtnBoughtNikonCameraYes).performClick();
-        settle();
+        settle(main.findViewById(R.id.spinnerCamera));
         add.performClick();
         assertEquals("Select camera !", ((MaterialSpinner) main.findViewById(R.id.spinnerCamera)).getError().toString());
         select((MaterialSpinner) main.findViewById(R.id.spinnerCamera), "Z6");
@@ -116,7 +137,7 @@ public class ProfileTest extends AppTestSupport {
         waitFor(() -> ((TextView) main.findViewById(R.id.tvAddFirstCamera)).getText().toString().equals("UPDATE"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvAddNew).getVisibility());
         assertEquals("6000001", ((EditText) main.findViewById(R.id.etCameraSerialNo)).getText().toString());
-        assertEquals("Z6", String.valueOf(((MaterialSpinner) main.findViewById(R.id.spinnerCamera)).getSelectedItem()));
+        assertEquals("Z6", selected(main.findViewById(R.id.spinnerCamera)));
     }
 
     @Test
@@ -143,7 +164,7 @@ public class ProfileTest extends AppTestSupport {
         String id = newUser();
         MainActivity main = open("CAMERA/LENSES");
         MaterialSpinner lenses = main.findViewById(R.id.spinnerLens);
-        waitFor(() -> lenses.getAdapter() != null && lenses.getAdapter().getCount() == 3);
+        waitFor(() -> lenses.getAdapter() != null && lenses.getAdapter().getCount() == 2);
         select(lenses, "AF-S 50mm f/1.8G");
         ((EditText) main.findViewById(R.id.etLencesSerialNo)).setText("LN-1001");
         main.findViewById(R.id.tvBrowseWarranty).performClick();
@@ -164,7 +185,7 @@ public class ProfileTest extends AppTestSupport {
         RecyclerView list = main.findViewById(R.id.rvLences);
         list.getChildAt(0).findViewById(R.id.tvLenseEdit).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        waitFor(() -> "AF-S 50mm f/1.8G".equals(String.valueOf(((MaterialSpinner) popup.findViewById(R.id.spinnerLensPopup)).getSelectedItem())));
+        waitFor(() -> "AF-S 50mm f/1.8G".equals(selected(popup.findViewById(R.id.spinnerLensPopup))));
         EditText serial = popup.findViewById(R.id.etLencesSerialNoPopup);
         assertEquals("LN-1001", serial.getText().toString());
         serial.setText("LN-1002");
@@ -192,6 +213,128 @@ public class ProfileTest extends AppTestSupport {
         waitForPopup("saved");
         clickOk();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+    }
+
+    @Test
+    public void myProfileFromTheHeaderShowsServerDetailsAndItsLinksOpenTheirScreens() throws Exception {
+        String id = newUser();
+        backend.table("gallery_pictures").put(new JSONObject().put("option", "user").put("emp_id", id)
+                .put("UserGalleryID", 9000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "Sunset"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.tvUserName.performClick();
+        TextView points = waitForView(main, R.id.tvUserPoints);
+        waitFor(() -> points.getText().toString().equals("You have 350 Points KNOW MORE"));
+        String shown = texts(main.findViewById(R.id.cordianteUserProfile));
+        assertTrue(shown, shown.contains("Ms. Asha Rao\n") && shown.contains("Mumbai") && shown.contains("Maharashtra") && shown.contains("5 Hill Road"));
+        assertEquals("Ms. Asha Rao", MainActivity.tvUserName.getText().toString());
+        waitFor(() -> main.findViewById(R.id.llGallery).getVisibility() == View.VISIBLE);
+        assertOpens(main, R.id.tvUserPoints, UserPointsFragment.class);
+        assertOpens(main, R.id.tvRedeemWorkshop, WorkshopFragment.class);
+        assertOpens(main, R.id.tvRedeemGoodies, LoyalityViewPagerFragment.class);
+        assertOpens(main, R.id.imgProfileGalleryMore, GalleryPhotoFragment.class);
+        assertOpens(main, R.id.tvEditProfile, ProfileEditFragment.class);
+    }
+
+    @Test
+    public void editProfileFromMyProfileRefusesAnEmptyNameThenSavesStateCityAndName() throws Exception {
+        String id = newUser();
+        MainActivity main = open("MY PROFILE");
+        waitFor(() -> MainActivity.tvUserName.getText().toString().equals("Ms. Asha Rao"));
+        main.findViewById(R.id.tvEditProfile).performClick();
+        EditText first = waitForView(main, R.id.etEditProfileFirstName);
+        MaterialSpinner state = main.findViewById(R.id.spinnerEditProfileState);
+        MaterialSpinner city = main.findViewById(R.id.spinnerEditProfileCity);
+        waitFor(() -> first.getText().toString().equals("Asha") && "Mumbai".equals(selected(city)));
+        assertEquals("Maharashtra", selected(state));
+        select(city, "Pune");
+        ((EditText) main.findViewById(R.id.etEditProfileDOB)).setText("14/05/1990");
+        first.setText("");
+        main.findViewById(R.id.tvEditProfileSubmit).performClick();
+        assertEquals("Enter first name !", first.getError().toString());
+        first.setText("Asha");
+        ((EditText) main.findViewById(R.id.etEditProfileLastName)).setText("Rao Sharma");
+        main.findViewById(R.id.tvEditProfileSubmit).performClick();
+        waitForPopup("Your profile has been updated.");
+        clickOk();
+        waitFor(() -> MainActivity.tvUserName.getText().toString().equals("Ms. Asha Rao Sharma"));
+        waitFor(() -> main.findViewById(R.id.tvCity) != null && ((TextView) main.findViewById(R.id.tvCity)).getText().toString().equals("Pune"));
+        assertEquals("14/05/1990", ((TextView) main.findViewById(R.id.tvDob)).getText().toString());
+        assertEquals("05/14/1990", backend.find("users", "emp_id", id).getString("User_Dob"));
+    }
+
+    @Test
+    public void changeProfilePhotoCropsUploadsAndShowsIt() throws Exception {
+        String id = newUser();
+        MainActivity main = open("MY PROFILE");
+        waitFor(() -> MainActivity.tvUserName.getText().toString().equals("Ms. Asha Rao"));
+        main.findViewById(R.id.tvEditProfile).performClick();
+        EditText first = waitForView(main, R.id.etEditProfileFirstName);
+        waitFor(() -> first.getText().toString().equals("Asha"));
+        main.findViewById(R.id.tvEditProfileUploadPhote).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", photo));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCropOk).performClick();
+        waitForPopup("Your profile photo has been updated.");
+        String url = backend.find("users", "emp_id", id).getString("ProfileImage");
+        byte[] served = new URL(url).openStream().readAllBytes();
+        assertEquals(60, BitmapFactory.decodeByteArray(served, 0, served.length).getWidth());
+        clickOk();
+        waitFor(() -> url.equals(new MyPreference(context()).getStringFromPreference("EMPLOYEE_USER_PROFILE", "")));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof UserProfilFragment);
+    }
+
+    @Test
+    public void changePasswordRefusesAWrongOldOneThenLogsOutToTheLoginScreen() throws Exception {
+        String id = newUser();
+        MyPreference preference = new MyPreference(context());
+        preference.saveStringInPreference("EMPLOYEE_USER_PASSOWRD_STATUS", "1");
+        preference.commitPreference();
+        MainActivity main = open("EDIT PROFILE");
+        View change = waitForView(main, R.id.tvChangePassword);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        changePassword(change, "wrong12");
+        waitForPopup("Your old password is not correct.");
+        clickOk();
+        assertEquals("asha123", backend.find("users", "emp_id", id).getString("User_Pass"));
+        changePassword(change, "asha123");
+        waitForPopup("Your password has been changed.");
+        clickOk();
+        assertEquals("newpass1", backend.find("users", "emp_id", id).getString("User_Pass"));
+        assertEquals("", new MyPreference(context()).getStringFromPreference("EMPLOYEE_ID", "x"));
+        follow(main, LoginRegisterActivity.class);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void logoutFromTheDrawerClearsTheUserAndShowsTheLoginScreen() throws Exception {
+        newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("LOGOUT");
+        assertEquals("", new MyPreference(context()).getStringFromPreference("EMPLOYEE_ID", "x"));
+        follow(main, LoginRegisterActivity.class);
+        assertTrue(main.isFinishing());
+    }
+
+    private static void changePassword(View change, String old) {
+        change.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etOldPassword)).setText(old);
+        ((EditText) dialog.findViewById(R.id.etNewPassword)).setText("newpass1");
+        ((EditText) dialog.findViewById(R.id.etCOnfirmNewPassword)).setText("newpass1");
+        dialog.findViewById(R.id.btnChangePasswordYesPopup).performClick();
+    }
+
+    /** Taps a profile link, checks the screen it opens, and goes back to the profile. */
+    private static void assertOpens(MainActivity main, int link, Class<?> screen) {
+        waitForView(main, link).performClick();
+        waitFor(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.frame)));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof UserProfilFragment);
     }
 
     private int countRows(String table, String id) throws Exception {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -89,7 +91,7 @@ public class CropImageView extends ImageView {
 
     /** Cuts the crop window out of the image and hands it to the listener on the next loop. */
     public void getCroppedImageAsync() {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CropResult result;

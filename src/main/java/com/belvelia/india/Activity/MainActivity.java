@@ -22,6 +22,8 @@ import com.belvelia.india.Fragment.AddCameraLensesDashboardFragment;
 import com.belvelia.india.Fragment.GalleryDashboardFragment;
 import com.belvelia.india.Fragment.HomeFragment;
 import com.belvelia.india.Fragment.MyJoinedWorkshopFragment;
+import com.belvelia.india.Fragment.ProfileEditFragment;
+import com.belvelia.india.Fragment.UserProfilFragment;
 import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
 import com.belvelia.india.Model.NavigationItems;
@@ -75,6 +77,17 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 onBackPressed();
             }
         });
+        View.OnClickListener openProfile = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isGuest()) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
+                    openNavigation("MY PROFILE");
+                }
+            }
+        };
+        imgUserprofile.setOnClickListener(openProfile);
+        tvUserName.setOnClickListener(openProfile);
         lvNavigation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -113,6 +126,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         items.add(new NavigationItems(R.drawable.nav_icon, "HOME", "#FFFFFF", "#222222", "#DDDDDD", 1));
         // profile
         if (!isGuest()) {
+            items.add(new NavigationItems(R.drawable.nav_icon, "MY PROFILE", "#FFFFFF", "#222222", "#DDDDDD", 0));
+            items.add(new NavigationItems(R.drawable.nav_icon, "EDIT PROFILE", "#FFFFFF", "#222222", "#DDDDDD", 0));
             items.add(new NavigationItems(R.drawable.nav_icon, "CAMERA/LENSES", "#FFFFFF", "#222222", "#DDDDDD", 0));
         }
         // workshop
@@ -140,6 +155,12 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
             // profile
+            case "MY PROFILE":
+                openFragment(new UserProfilFragment(), "FROM", "HOME");
+                break;
+            case "EDIT PROFILE":
+                openFragment(new ProfileEditFragment(), "PROFILE_EDITT_DIALOG", "FROM_HOME");
+                break;
             case "CAMERA/LENSES":
                 openFragment(new AddCameraLensesDashboardFragment(), "FROM_BACKSTACK", "");
                 break;
@@ -177,7 +198,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             case "LOGOUT":
                 for (String key : new String[]{"EMPLOYEE_ID", "EMPLOYEE_FIRST_NAME", "EMPLOYEE_LAST_NAME", "EMPLOYEE_EMAIL_ID",
-                        "EMPLOYEE_USER_PROFILE", "EMPLOYEE_GENDER", "EMPLOYEE_NAME_TITLE", "LOGIN_TYPE"}) {
+                        "EMPLOYEE_USER_PROFILE", "EMPLOYEE_GENDER", "EMPLOYEE_NAME_TITLE", "LOGIN_TYPE",
+                        "WORKSHOP_STATE_DATA", "FAQ_SPINNER_DATA", "FAQ_LIST_DATA", "LOYALTY_EARN_POINT"}) {
                     myPreference.saveStringInPreference(key, "");
                 }
                 myPreference.commitPreference();

@@ -212,7 +212,7 @@ public class UserProfilFragment extends BaseDialogFragment {
         tvCamera.setTypeface(customFont.setOpenSansRegular());
 
         // These sections start hidden. They are shown only by the response handlers of
-        // userGalleryData and getCameraGenreData, which onCreateView does not call.
+        // userGalleryData (started with the profile request below) and getCameraGenreData.
         llOneWordDescribe.setVisibility(View.GONE);
         llGallery.setVisibility(View.GONE);
         llOtherInfo.setVisibility(View.GONE);
@@ -336,6 +336,7 @@ public class UserProfilFragment extends BaseDialogFragment {
         isInternetPresent = cd.isInternetAvailable();
         if (isInternetPresent) {
             getProfileData();
+            userGalleryData();
         } else {
             noInternetSnackbar();
         }
@@ -409,7 +410,7 @@ public class UserProfilFragment extends BaseDialogFragment {
                                 JSONObject jobj = jsonArray.getJSONObject(i);
                                 if (i == 0) {
                                     strGalleryImage1 = jobj.getString("Gallery_Thumb_Img");
-                                } else if (i == 2) {
+                                } else if (i == 1) {
                                     strGalleryImage2 = jobj.getString("Gallery_Thumb_Img");
                                 }
 
