@@ -58,7 +58,7 @@ public class ProfileTest extends AppTestSupport {
                 .put("user_phone", "9876500000").put("User_Dob", "").put("User_Gender", "Female").put("ProfileImage", "")
                 .put("AvlPoint", "350").put("pwd_status", "1"));
         backend.table("user_details").put(new JSONObject().put("emp_id", id).put("User_Address", "5 Hill Road")
-                .put("User_Pincode", "400050").put("User_Country", "India").put("State_id", 2).put("City_id", 2));
+                .put("User_Pincode", "400050").put("User_Country", "India").put("State_id", 2).put("City_id", 21));
         signIn(id, "Asha", "Rao");
         return id;
     }

@@ -26,6 +26,7 @@ import com.belvelia.india.Fragment.ProfileEditFragment;
 import com.belvelia.india.Fragment.UserProfilFragment;
 import com.belvelia.india.Fragment.LoyalityDashboardFragment;
 import com.belvelia.india.Fragment.WebViewFragment;
+import com.belvelia.india.Fragment.WorkshopFragment;
 import com.belvelia.india.Model.NavigationItems;
 import com.belvelia.india.R;
 import com.belvelia.india.Utills.CommonApi;
@@ -131,6 +132,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             items.add(new NavigationItems(R.drawable.nav_icon, "CAMERA/LENSES", "#FFFFFF", "#222222", "#DDDDDD", 0));
         }
         // workshop
+        items.add(new NavigationItems(R.drawable.nav_icon, "WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         items.add(new NavigationItems(R.drawable.nav_icon, "MY WORKSHOP", "#FFFFFF", "#222222", "#DDDDDD", 0));
         // gallery
         items.add(new NavigationItems(R.drawable.nav_icon, "GALLERY", "#FFFFFF", "#222222", "#DDDDDD", 0));
@@ -165,6 +167,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 openFragment(new AddCameraLensesDashboardFragment(), "FROM_BACKSTACK", "");
                 break;
             // workshop
+            case "WORKSHOP":
+                openFragment(new WorkshopFragment(), "TYPE", "WORKSHOP");
+                break;
             case "MY WORKSHOP":
                 openFragment(new MyJoinedWorkshopFragment(), "TYPE", "MY_WORKSHOP");
                 break;
