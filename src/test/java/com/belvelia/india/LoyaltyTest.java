@@ -181,6 +181,23 @@ public class LoyaltyTest extends AppTestSupport {
         assertNull(main.findViewById(R.id.loyalityDashboard));
     }
 
+    @Test
+    public void pointsSummaryFromTheProfile() throws Exception {
+        String id = newUser("Kiran", "Pal", 700, true);
+        backend.table("loyalty_history").put(new JSONObject().put("emp_id", id).put("Activity", "Won a contest").put("Point", 1000))
+                .put(new JSONObject().put("emp_id", id).put("Activity", "Redeemed Camera strap").put("Point", -300));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.tvUserPoints) != null && texts(main.findViewById(R.id.tvUserPoints)).contains("700"));
+        click(main, R.id.tvUserPoints);
+        RecyclerView details = list(main, R.id.rvPointDetails);
+        assertEquals("POINTS DETAILS", MainActivity.tv_title.getText().toString());
+        String shown = texts(main.findViewById(R.id.cordiantePoints));
+        assertTrue(shown, shown.contains("Total points\n1000\nRedeemed points\n300\nRemaining points\n700\n"));
+        assertEquals("Won a contest\n1000\n", texts(details.getChildAt(0)));
+        assertEquals("Redeemed Camera strap\n-300\n", texts(details.getChildAt(1)));
+    }
+
     private static void clickDialogOk() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
