@@ -59,9 +59,15 @@ class LoyaltyApi {
             for (int i = 0; i < users.length(); i++) {
                 JSONObject user = users.getJSONObject(i);
                 int total = earned(backend, user);
+                // state and city from the profile's details, camera from the user's registered main camera
+                JSONObject details = backend.find("user_details", "emp_id", user.optString("emp_id"));
+                JSONObject state = details == null ? null : backend.find("states", "state_id", details.optString("State_id"));
+                JSONObject city = details == null ? null : backend.find("cities", "City_id", details.optString("City_id"));
+                JSONObject camera = backend.find("user_cameras", "emp_id", user.optString("emp_id"));
                 rows.add(new JSONObject().put("UserName", (user.optString("User_Fname") + " " + user.optString("User_Lname")).trim())
-                        .put("State_name", user.optString("State_name")).put("City_name", user.optString("City_name"))
-                        .put("camera_no", user.optString("Camera_No")).put("TotalPoint", total)
+                        .put("State_name", state == null ? "" : state.getString("State_Name"))
+                        .put("City_name", city == null ? "" : city.getString("CityName"))
+                        .put("camera_no", camera == null ? "" : camera.optString("camera_no")).put("TotalPoint", total)
                         .put("ProfileImage", user.optString("ProfileImage")).put("LoyaltyLevelName", level(backend, total)));
             }
             rows.sort((a, b) -> b.optInt("TotalPoint") - a.optInt("TotalPoint"));

@@ -32,8 +32,10 @@ public class LoyaltyTest extends AppTestSupport {
     private String newUser(String first, String last, int points, boolean signIn) throws Exception {
         String id = String.valueOf(backend.nextId("users", "emp_id"));
         backend.table("users").put(new JSONObject().put("emp_id", id).put("User_Fname", first).put("User_Lname", last)
-                .put("User_Email", id + "@example.com").put("AvlPoint", String.valueOf(points))
-                .put("City_name", "Pune").put("State_name", "Maharashtra").put("ProfileImage", ""));
+                .put("User_Email", id + "@example.com").put("AvlPoint", String.valueOf(points)).put("user_phone", "9820012345")
+                .put("User_Dob", "").put("ProfileImage", ""));
+        backend.table("user_details").put(new JSONObject().put("emp_id", id).put("User_Address", "12 MG Road")
+                .put("User_Pincode", "411001").put("User_Country", "India").put("State_id", 2).put("City_id", 3));
         if (signIn) {
             signIn(id, first, last);
         }
@@ -101,12 +103,14 @@ public class LoyaltyTest extends AppTestSupport {
     @Test
     public void leaderboardRanksUsersByPointsWithTheirLevel() throws Exception {
         newUser("Anil", "Rao", 100, false);
-        newUser("Lata", "Shah", 6000, true);
+        String lata = newUser("Lata", "Shah", 6000, true);
+        backend.table("user_cameras").put(new JSONObject().put("emp_id", lata).put("camera_no", "Z6"));
         MainActivity main = dashboard();
         click(main, R.id.llLeaderBoard);
         RecyclerView board = list(main, R.id.rvLoyalityLeaderBoard);
         String shown = texts(board);
-        assertTrue(shown, shown.contains("Lata Shah\nPune, Maharashtra\n6000\nTotal points"));
+        assertTrue(shown, shown.contains("Lata Shah\nPune, Maharashtra\nCamera:\nZ6\n6000\nTotal points"));
+        assertTrue(shown, shown.contains("Anil Rao\nPune, Maharashtra\n100\nTotal points"));
         assertTrue(shown, shown.indexOf("Lata Shah") < shown.indexOf("Anil Rao"));
         for (int i = 0; i < board.getChildCount(); i++) {
             String row = texts(board.getChildAt(i));
@@ -134,20 +138,18 @@ public class LoyaltyTest extends AppTestSupport {
     @Test
     public void redeemAGoodieWithTheAddressPrefilled() throws Exception {
         String id = newUser("Sita", "Iyer", 500, true);
-        MyPreference preference = new MyPreference(context());
-        String[][] address = {{"EMPLOYEE_ADDRESS1", "12 MG Road"}, {"EMPLOYEE_CITY", "Mumbai"}, {"EMPLOYEE_STATE", "Maharashtra"},
-                {"EMPLOYEE_PINCODE", "400001"}, {"EMPLOYEE_COUNTRY", "India"}, {"EMPLOYEE_MOBILE_NO", "9820012345"}};
-        for (String[] pair : address) {
-            preference.saveStringInPreference(pair[0], pair[1]);
-        }
-        preference.commitPreference();
         int stock = backend.find("goodies", "Name", "Camera strap").getInt("ItemStock");
-        MainActivity main = dashboard();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.tvUserPoints) != null && texts(main.findViewById(R.id.tvUserPoints)).contains("500"));
+        main.openNavigation("LOYALTY");
+        shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.llRedeemGoodies);
         goodie(list(main, R.id.rvLoyalityGoodies), "Camera strap").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sita Iyer", field(main, R.id.etRegisteredFullName));
-        assertEquals("Mumbai", field(main, R.id.etRegisteredCity));
+        assertEquals("Pune", field(main, R.id.etRegisteredCity));
+        assertEquals("9820012345", field(main, R.id.etRegisteredMobileNo));
         assertEquals("400", ((TextView) main.findViewById(R.id.tvProductPointTable)).getText().toString());
 
         ((EditText) main.findViewById(R.id.etPincode)).setText("999999");
@@ -165,7 +167,7 @@ public class LoyaltyTest extends AppTestSupport {
         assertNotNull(((EditText) main.findViewById(R.id.etShippingCity)).getError());
         assertEquals("500", backend.find("users", "emp_id", id).getString("AvlPoint"));
 
-        ((EditText) main.findViewById(R.id.etShippingCity)).setText("Mumbai");
+        ((EditText) main.findViewById(R.id.etShippingCity)).setText("Pune");
         click(main, R.id.tvRedeemDetailsSubmit);
         waitFor(() -> dialogText().contains("100 points left"));
         assertEquals("100", backend.find("users", "emp_id", id).getString("AvlPoint"));
