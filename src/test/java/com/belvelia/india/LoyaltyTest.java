@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvelia.india.Activity.MainActivity;
 import com.belvelia.india.Utills.MyPreference;
 
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +201,37 @@ public class LoyaltyTest extends AppTestSupport {
         assertTrue(shown, shown.contains("Total points\n1000\nRedeemed points\n300\nRemaining points\n700\n"));
         assertEquals("Won a contest\n1000\n", texts(details.getChildAt(0)));
         assertEquals("Redeemed Camera strap\n-300\n", texts(details.getChildAt(1)));
+    }
+
+    @Test
+    public void aGoodieWithSizesNeedsOneChosen() throws Exception {
+        String id = newUser("Dev", "Menon", 900, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.tvUserPoints) != null && texts(main.findViewById(R.id.tvUserPoints)).contains("900"));
+        main.openNavigation("LOYALTY");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.llRedeemGoodies);
+        goodie(list(main, R.id.rvLoyalityGoodies), "Club T-shirt").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.checkBoxType);
+        click(main, R.id.tvRedeemDetailsSubmit);
+        waitFor(() -> dialogText().contains("Please Select Size"));
+        clickDialogOk();
+
+        MaterialSpinner sizes = main.findViewById(R.id.spinnerProductSize);
+        for (int i = 0; i < sizes.getAdapter().getCount(); i++) {
+            if ("M".equals(String.valueOf(sizes.getAdapter().getItem(i)))) {
+                sizes.setSelection(i + 1); // the dropdown's first row is the hint
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.tvRedeemDetailsSubmit);
+        waitFor(() -> dialogText().contains("100 points left"));
+        JSONArray orders = backend.table("goodies_orders");
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(id, order.getString("UserID"));
+        assertEquals("M", order.getString("ItemSize"));
     }
 
     private static void clickDialogOk() {
