@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvelia.india.Activity.MainActivity;
 import com.belvelia.india.Utills.MyPreference;
 
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +35,10 @@ public class LoyaltyTest extends AppTestSupport {
     private String newUser(String first, String last, int points, boolean signIn) throws Exception {
         String id = String.valueOf(backend.nextId("users", "emp_id"));
         backend.table("users").put(new JSONObject().put("emp_id", id).put("User_Fname", first).put("User_Lname", last)
-                .put("User_Email", id + "@example.com").put("AvlPoint", String.valueOf(points))
-                .put("City_name", "Pune").put("State_name", "Maharashtra").put("ProfileImage", ""));
+                .put("User_Email", id + "@example.com").put("AvlPoint", String.valueOf(points)).put("user_phone", "9820012345")
+                .put("User_Dob", "").put("ProfileImage", ""));
+        backend.table("user_details").put(new JSONObject().put("emp_id", id).put("User_Address", "12 MG Road")
+                .put("User_Pincode", "411001").put("User_Country", "India").put("State_id", 2).put("City_id", 3));
         if (signIn) {
             signIn(id, first, last);
         }
@@ -74,7 +79,7 @@ public class LoyaltyTest extends AppTestSupport {
     }
 
     @Test
-    public void dashboardFromTheDrawerAndItsTerms() {
+    public void dashboardFromTheDrawerOpensTermsAndWorkshops() {
         MainActivity main = dashboard();
         assertEquals("LOYALTY", MainActivity.tv_title.getText().toString());
         String shown = texts(main.findViewById(R.id.loyalityDashboard));
@@ -84,6 +89,11 @@ public class LoyaltyTest extends AppTestSupport {
         waitFor(() -> shadowOf((WebView) main.findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL() != null);
         assertEquals("TERMS & CONDITIONS", MainActivity.tv_title.getText().toString());
         assertTrue(shadowOf((WebView) main.findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL().data.contains("Loyalty terms"));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        click(main, R.id.llRedeemWorkshop);
+        waitFor(() -> main.findViewById(R.id.webviewWorkshop) != null);
+        assertEquals("ONLINE WORKSHOP", MainActivity.tv_title.getText().toString());
     }
 
     @Test
@@ -101,12 +111,14 @@ public class LoyaltyTest extends AppTestSupport {
     @Test
     public void leaderboardRanksUsersByPointsWithTheirLevel() throws Exception {
         newUser("Anil", "Rao", 100, false);
-        newUser("Lata", "Shah", 6000, true);
+        String lata = newUser("Lata", "Shah", 6000, true);
+        backend.table("user_cameras").put(new JSONObject().put("emp_id", lata).put("camera_no", "Z6"));
         MainActivity main = dashboard();
         click(main, R.id.llLeaderBoard);
         RecyclerView board = list(main, R.id.rvLoyalityLeaderBoard);
         String shown = texts(board);
-        assertTrue(shown, shown.contains("Lata Shah\nPune, Maharashtra\n6000\nTotal points"));
+        assertTrue(shown, shown.contains("Lata Shah\nPune, Maharashtra\nCamera:\nZ6\n6000\nTotal points"));
+        assertTrue(shown, shown.contains("Anil Rao\nPune, Maharashtra\n100\nTotal points"));
         assertTrue(shown, shown.indexOf("Lata Shah") < shown.indexOf("Anil Rao"));
         for (int i = 0; i < board.getChildCount(); i++) {
             String row = texts(board.getChildAt(i));
@@ -134,20 +146,18 @@ public class LoyaltyTest extends AppTestSupport {
     @Test
     public void redeemAGoodieWithTheAddressPrefilled() throws Exception {
         String id = newUser("Sita", "Iyer", 500, true);
-        MyPreference preference = new MyPreference(context());
-        String[][] address = {{"EMPLOYEE_ADDRESS1", "12 MG Road"}, {"EMPLOYEE_CITY", "Mumbai"}, {"EMPLOYEE_STATE", "Maharashtra"},
-                {"EMPLOYEE_PINCODE", "400001"}, {"EMPLOYEE_COUNTRY", "India"}, {"EMPLOYEE_MOBILE_NO", "9820012345"}};
-        for (String[] pair : address) {
-            preference.saveStringInPreference(pair[0], pair[1]);
-        }
-        preference.commitPreference();
         int stock = backend.find("goodies", "Name", "Camera strap").getInt("ItemStock");
-        MainActivity main = dashboard();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.tvUserPoints) != null && texts(main.findViewById(R.id.tvUserPoints)).contains("500"));
+        main.openNavigation("LOYALTY");
+        shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.llRedeemGoodies);
         goodie(list(main, R.id.rvLoyalityGoodies), "Camera strap").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sita Iyer", field(main, R.id.etRegisteredFullName));
-        assertEquals("Mumbai", field(main, R.id.etRegisteredCity));
+        assertEquals("Pune", field(main, R.id.etRegisteredCity));
+        assertEquals("9820012345", field(main, R.id.etRegisteredMobileNo));
         assertEquals("400", ((TextView) main.findViewById(R.id.tvProductPointTable)).getText().toString());
 
         ((EditText) main.findViewById(R.id.etPincode)).setText("999999");
@@ -165,7 +175,7 @@ public class LoyaltyTest extends AppTestSupport {
         assertNotNull(((EditText) main.findViewById(R.id.etShippingCity)).getError());
         assertEquals("500", backend.find("users", "emp_id", id).getString("AvlPoint"));
 
-        ((EditText) main.findViewById(R.id.etShippingCity)).setText("Mumbai");
+        ((EditText) main.findViewById(R.id.etShippingCity)).setText("Pune");
         click(main, R.id.tvRedeemDetailsSubmit);
         waitFor(() -> dialogText().contains("100 points left"));
         assertEquals("100", backend.find("users", "emp_id", id).getString("AvlPoint"));
@@ -179,6 +189,54 @@ public class LoyaltyTest extends AppTestSupport {
         waitFor(() -> dialogText().contains("You need 400 points"));
         assertEquals("100", backend.find("users", "emp_id", id).getString("AvlPoint"));
         assertNull(main.findViewById(R.id.loyalityDashboard));
+    }
+
+    @Test
+    public void pointsSummaryFromTheProfile() throws Exception {
+        String id = newUser("Kiran", "Pal", 700, true);
+        backend.table("loyalty_history").put(new JSONObject().put("emp_id", id).put("Activity", "Won a contest").put("Point", 1000))
+                .put(new JSONObject().put("emp_id", id).put("Activity", "Redeemed Camera strap").put("Point", -300));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.tvUserPoints) != null && texts(main.findViewById(R.id.tvUserPoints)).contains("700"));
+        click(main, R.id.tvUserPoints);
+        RecyclerView details = list(main, R.id.rvPointDetails);
+        assertEquals("POINTS DETAILS", MainActivity.tv_title.getText().toString());
+        String shown = texts(main.findViewById(R.id.cordiantePoints));
+        assertTrue(shown, shown.contains("Total points\n1000\nRedeemed points\n300\nRemaining points\n700\n"));
+        assertEquals("Won a contest\n1000\n", texts(details.getChildAt(0)));
+        assertEquals("Redeemed Camera strap\n-300\n", texts(details.getChildAt(1)));
+    }
+
+    @Test
+    public void aGoodieWithSizesNeedsOneChosen() throws Exception {
+        String id = newUser("Dev", "Menon", 900, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.tvUserPoints) != null && texts(main.findViewById(R.id.tvUserPoints)).contains("900"));
+        main.openNavigation("LOYALTY");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.llRedeemGoodies);
+        goodie(list(main, R.id.rvLoyalityGoodies), "Club T-shirt").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.checkBoxType);
+        click(main, R.id.tvRedeemDetailsSubmit);
+        waitFor(() -> dialogText().contains("Please Select Size"));
+        clickDialogOk();
+
+        MaterialSpinner sizes = main.findViewById(R.id.spinnerProductSize);
+        for (int i = 0; i < sizes.getAdapter().getCount(); i++) {
+            if ("M".equals(String.valueOf(sizes.getAdapter().getItem(i)))) {
+                sizes.setSelection(i + 1); // the dropdown's first row is the hint
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.tvRedeemDetailsSubmit);
+        waitFor(() -> dialogText().contains("100 points left"));
+        JSONArray orders = backend.table("goodies_orders");
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(id, order.getString("UserID"));
+        assertEquals("M", order.getString("ItemSize"));
     }
 
     private static void clickDialogOk() {
