@@ -52,7 +52,8 @@ public class Backend {
 
     /**
      * Starts the stand-in once on a free loopback port and points the app's setting "backend.url"
-     * at it; call it before the app first reads its addresses.
+     * at it; call it before the app first reads its addresses. Each call (re)loads the stored data
+     * from the seed files.
      */
     public static synchronized Backend start() throws IOException, JSONException {
         if (running == null) {
@@ -74,6 +75,8 @@ public class Backend {
             backend.baseUrl = "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/";
             System.setProperty("backend.url", backend.baseUrl);
             running = backend;
+        } else {
+            running.load(new File("stubs/data"));
         }
         return running;
     }
@@ -82,7 +85,18 @@ public class Backend {
         return baseUrl;
     }
 
-    private void load(File folder) throws IOException, JSONException {
+    /** Loads the seed data; a table already held is emptied and refilled in place, as endpoints may keep it. */
+    private synchronized void load(File folder) throws IOException, JSONException {
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            Object table = data.get(keys.next());
+            if (table instanceof JSONArray) {
+                while (((JSONArray) table).length() > 0) {
+                    ((JSONArray) table).remove(0);
+                }
+            } else {
+                keys.remove();
+            }
+        }
         File[] files = folder.listFiles((dir, name) -> name.endsWith(".json"));
         if (files == null) {
             return;
@@ -91,7 +105,13 @@ public class Backend {
             JSONObject seed = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             for (Iterator<String> keys = seed.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                data.put(key, seed.get(key));
+                if (seed.get(key) instanceof JSONArray && data.has(key)) {
+                    for (int i = 0; i < seed.getJSONArray(key).length(); i++) {
+                        data.getJSONArray(key).put(seed.getJSONArray(key).get(i));
+                    }
+                } else {
+                    data.put(key, seed.get(key));
+                }
             }
         }
     }

@@ -31,14 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest extends AppTestSupport {
 
-    /** A stored user of its own (the backend is shared by all tests), signed in when asked. */
+    /** A stored user of its own, signed in when asked. */
     private String newUser(String first, String last, int points, boolean signIn) throws Exception {
         String id = String.valueOf(backend.nextId("users", "emp_id"));
         backend.table("users").put(new JSONObject().put("emp_id", id).put("User_Fname", first).put("User_Lname", last)
                 .put("User_Email", id + "@example.com").put("AvlPoint", String.valueOf(points)).put("user_phone", "9820012345")
                 .put("User_Dob", "").put("ProfileImage", ""));
         backend.table("user_details").put(new JSONObject().put("emp_id", id).put("User_Address", "12 MG Road")
-                .put("User_Pincode", "411001").put("User_Country", "India").put("State_id", 2).put("City_id", 3));
+                .put("User_Pincode", "411001").put("User_Country", "India").put("State_id", 2).put("City_id", 22));
         if (signIn) {
             signIn(id, first, last);
         }
