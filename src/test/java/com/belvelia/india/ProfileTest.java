@@ -220,6 +220,11 @@ public class ProfileTest extends AppTestSupport {
         String id = newUser();
         backend.table("gallery_pictures").put(new JSONObject().put("option", "user").put("emp_id", id)
                 .put("UserGalleryID", 9000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "Sunset"));
+        backend.table("contest_profiles").put(new JSONObject().put("email_id", "asha" + id + "@example.com")
+                .put("genre", "Wildlife").put("camera", "Z6").put("tag", "Explorer"));
+        MyPreference preference = new MyPreference(context());
+        preference.saveStringInPreference("EMPLOYEE_EMAIL_ID", "asha" + id + "@example.com");
+        preference.commitPreference();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.tvUserName.performClick();
         TextView points = waitForView(main, R.id.tvUserPoints);
@@ -228,6 +233,8 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(shown, shown.contains("Ms. Asha Rao\n") && shown.contains("Mumbai") && shown.contains("Maharashtra") && shown.contains("5 Hill Road"));
         assertEquals("Ms. Asha Rao", MainActivity.tvUserName.getText().toString());
         waitFor(() -> main.findViewById(R.id.llGallery).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((TextView) main.findViewById(R.id.tvWord)).getText().toString().equals("EXPLORER"));
+        assertEquals("Wildlife", ((TextView) main.findViewById(R.id.tvPhotographyGenre)).getText().toString());
         assertOpens(main, R.id.tvUserPoints, UserPointsFragment.class);
         assertOpens(main, R.id.tvRedeemWorkshop, WorkshopFragment.class);
         assertOpens(main, R.id.tvRedeemGoodies, LoyalityViewPagerFragment.class);

@@ -212,7 +212,7 @@ public class UserProfilFragment extends BaseDialogFragment {
         tvCamera.setTypeface(customFont.setOpenSansRegular());
 
         // These sections start hidden. They are shown only by the response handlers of
-        // userGalleryData (started with the profile request below) and getCameraGenreData.
+        // userGalleryData and getCameraGenreData (started with the profile request below).
         llOneWordDescribe.setVisibility(View.GONE);
         llGallery.setVisibility(View.GONE);
         llOtherInfo.setVisibility(View.GONE);
@@ -337,6 +337,7 @@ public class UserProfilFragment extends BaseDialogFragment {
         if (isInternetPresent) {
             getProfileData();
             userGalleryData();
+            getCameraGenreData();
         } else {
             noInternetSnackbar();
         }
