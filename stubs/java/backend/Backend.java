@@ -49,6 +49,8 @@ public class Backend {
     private final JSONObject data = new JSONObject();
     private HttpServer server;
     private String baseUrl;
+    private int requestsInProgress;
+    private long lastAnswerAt;
 
     /**
      * Starts the stand-in once on a free loopback port and points the app's setting "backend.url"
@@ -83,6 +85,11 @@ public class Backend {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /** Whether no request is being answered and none has been for the given time. */
+    public synchronized boolean isQuietFor(long millis) {
+        return requestsInProgress == 0 && System.currentTimeMillis() - lastAnswerAt >= millis;
     }
 
     /** Loads the seed data; a table already held is emptied and refilled in place, as endpoints may keep it. */
@@ -154,7 +161,21 @@ public class Backend {
         return new JSONObject().put("status", status).put("message", message);
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            requestsInProgress++;
+        }
+        try {
+            answer(exchange);
+        } finally {
+            synchronized (this) {
+                requestsInProgress--;
+                lastAnswerAt = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private synchronized void answer(HttpExchange exchange) throws IOException {
         byte[] body;
         String type = "application/json";
         int code = 200;

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belvelia.india.Utills.MyPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,12 @@ public abstract class AppTestSupport {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+    }
+
+    /** Lets the answers to this test's requests arrive within it, not in the next test. */
+    @After
+    public void finishRequests() {
+        waitFor(() -> backend.isQuietFor(300));
     }
 
     protected static Context context() {
