@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // profile
             case "MY PROFILE":
-                openFragment(new UserProfilFragment(), "FROM", "HOME");
+                openFragment(new UserProfilFragment(), null, null);
                 break;
             case "EDIT PROFILE":
                 openFragment(new ProfileEditFragment(), "PROFILE_EDITT_DIALOG", "FROM_HOME");
@@ -184,22 +184,22 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // workshop
             case "WORKSHOP":
-                openFragment(new WorkshopFragment(), "TYPE", "WORKSHOP");
+                openFragment(new WorkshopFragment(), null, null);
                 break;
             case "MY WORKSHOP":
-                openFragment(new MyJoinedWorkshopFragment(), "TYPE", "MY_WORKSHOP");
+                openFragment(new MyJoinedWorkshopFragment(), null, null);
                 break;
             // gallery
             case "GALLERY":
-                openFragment(new GalleryDashboardFragment(), "TYPE", "GALLERY");
+                openFragment(new GalleryDashboardFragment(), null, null);
                 break;
             // contest
             case "CONTEST":
-                openFragment(new ContestChallangeList(), "TYPE", "CONTEST");
+                openFragment(new ContestChallangeList(), null, null);
                 break;
             // loyalty
             case "LOYALTY":
-                openFragment(new LoyalityDashboardFragment(), "TITLE", "LOYALTY");
+                openFragment(new LoyalityDashboardFragment(), null, null);
                 break;
             // store locator and service
             case "STORE LOCATOR":
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", "").getArguments().putString("CURRENT_LONGITUDE", "");
                 break;
             case "SERVICE & SUPPORT":
-                openFragment(new ServiceSupportDashboardFragment(), "TITLE", "SERVICE & SUPPORT");
+                openFragment(new ServiceSupportDashboardFragment(), null, null);
                 break;
             // blog, faq and questions
             case "BLOG":
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
         }
     }
 
-    /** Shows a top-level screen above home, with one string argument; Back returns home. */
+    /** Shows a top-level screen above home, with one string argument (or none); Back returns home. */
     private Fragment openFragment(Fragment fragment, String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
