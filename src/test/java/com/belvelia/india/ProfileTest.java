@@ -253,6 +253,8 @@ public class ProfileTest extends AppTestSupport {
         MaterialSpinner city = main.findViewById(R.id.spinnerEditProfileCity);
         waitFor(() -> first.getText().toString().equals("Asha") && "Mumbai".equals(selected(city)));
         assertEquals("Maharashtra", selected(state));
+        // the state's selection may fetch its cities once more: choose after the form has settled
+        waitFor(() -> backend.isQuietFor(300));
         select(city, "Pune");
         ((EditText) main.findViewById(R.id.etEditProfileDOB)).setText("14/05/1990");
         first.setText("");
