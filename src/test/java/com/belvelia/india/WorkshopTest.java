@@ -89,7 +89,11 @@ public class WorkshopTest extends AppTestSupport {
         return view(R.id.rvWorkshopCategory);
     }
 
+    /** A loader shows, or the app's requests are still being answered. */
     private boolean loading() {
+        if (!backend.isQuietFor(300)) {
+            return true;
+        }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CatLoadingView) {
                 return true;
