@@ -66,7 +66,8 @@ public class ProfileTest extends AppTestSupport {
     private MainActivity open(String row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.openNavigation(row);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame).getView() != null);
+        // the screen is ready once its requests have been answered
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame).getView() != null && backend.isQuietFor(500));
         return main;
     }
 
@@ -254,7 +255,7 @@ public class ProfileTest extends AppTestSupport {
         waitFor(() -> first.getText().toString().equals("Asha") && "Mumbai".equals(selected(city)));
         assertEquals("Maharashtra", selected(state));
         // the state's selection may fetch its cities once more: choose after the form has settled
-        waitFor(() -> backend.isQuietFor(300));
+        waitFor(() -> backend.isQuietFor(500));
         select(city, "Pune");
         ((EditText) main.findViewById(R.id.etEditProfileDOB)).setText("14/05/1990");
         first.setText("");

@@ -91,7 +91,7 @@ public class WorkshopTest extends AppTestSupport {
 
     /** A loader shows, or the app's requests are still being answered. */
     private boolean loading() {
-        if (!backend.isQuietFor(300)) {
+        if (!backend.isQuietFor(500)) {
             return true;
         }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
