@@ -276,16 +276,28 @@ public class WorkshopTest extends AppTestSupport {
     }
 
     @Test
-    public void anIncompleteProfileIsSentToTheProfileEditor() throws Exception {
+    public void anIncompleteProfileIsEditedThenPaid() throws Exception {
         backend.table("users").put(new JSONObject().put("emp_id", "77").put("User_Fname", "Asha").put("User_Lname", "Rao")
-                .put("User_Email", "asha@example.com").put("AvlPoint", "0").put("User_Title", "Ms."));
+                .put("User_Email", "asha@example.com").put("AvlPoint", "0").put("User_Title", "Ms.")
+                .put("user_phone", "9876500000").put("User_Dob", "05/14/1990").put("User_Gender", "Female"));
+        backend.table("user_details").put(new JSONObject().put("emp_id", "77").put("User_Address", "5 Hill Road")
+                .put("User_Pincode", "").put("User_Country", "India").put("State_id", 2).put("City_id", 21));
         main("77");
-        paymentScreen(0, "Basic Photography Bengaluru");
+        paymentScreen(1, "Portrait Lighting Bengaluru");
         ((CheckBox) view(R.id.chekTermCondition)).setChecked(true);
         click(R.id.tvPayNow);
         assertTrue(dialogText().contains("Your profile is incomplete"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
-        waitFor(() -> top() instanceof ProfileEditFragment);
+        waitFor(() -> top() instanceof ProfileEditFragment && !loading());
+        ((TextView) view(R.id.etEditProfilePostalCOde)).setText("400050");
+        click(R.id.tvEditProfileSubmit);
+        waitFor(() -> dialogText().contains("Your profile has been updated."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        waitFor(() -> top() instanceof WorkshopCategoryPaymentDetailsFragment && !loading());
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProfileEditFragment));
+        ((CheckBox) view(R.id.chekTermCondition)).setChecked(true);
+        click(R.id.tvPayNow);
+        waitFor(() -> top() instanceof PaymentWebViewActivity);
     }
 
     @Test

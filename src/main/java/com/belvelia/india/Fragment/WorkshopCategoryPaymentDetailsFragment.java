@@ -338,7 +338,6 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
 
                                     Fragment bffr = new ProfileEditFragment();
                                     FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction();
-                                    fragmentTransaction2.remove(bffr);
 
                                     bundle.putString("PROFILE_EDITT_DIALOG","FROM_WORKSHOP_PAYMENT");
                                     bffr.setArguments(bundle);
