@@ -403,8 +403,8 @@ public class UserProfilFragment extends BaseDialogFragment {
                     String status = response.getString("status");
                     if (status.equalsIgnoreCase("success")) {
                         JSONArray jsonArray = response.getJSONArray("galleryList");
-                        // The gallery section is shown only when the list has at least one entry.
-                        // A non-success status or an empty list hides it.
+                        // A non-success status hides the gallery section. An empty list shows it
+                        // without thumbnails, so its link still opens the user's album.
                         if (jsonArray.length() > 0) {
                             llGallery.setVisibility(View.VISIBLE);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -421,7 +421,7 @@ public class UserProfilFragment extends BaseDialogFragment {
 
                             }
                         } else {
-                            llGallery.setVisibility(View.GONE);
+                            llGallery.setVisibility(View.VISIBLE);
                         }
                     } else {
                         llGallery.setVisibility(View.GONE);
