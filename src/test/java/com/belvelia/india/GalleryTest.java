@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -103,11 +104,11 @@ public class GalleryTest extends GalleryTestSupport {
         waitForText("1 Likes this");
         assertTrue(screen().contains("Anil Mehta") && screen().contains("24-70mm f/4,") && screen().contains("0 Comments"));
 
-        tap("Like");
-        waitForText("2 Likes this");
         tap("Unlike");
+        waitForText("0 Likes this");
+        tap("Like");
         waitForText("1 Likes this");
-        assertTrue(screen().contains("Like\n"));
+        assertTrue(screen().contains("Unlike\n"));
 
         tap("Submit");
         assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
@@ -144,9 +145,11 @@ public class GalleryTest extends GalleryTestSupport {
     }
 
     @Test
-    public void uploadMyPictureWithItsShotDetails() {
-        start("1");
-        openMyGallery();
+    public void aUserWithoutPicturesUploadsTheFirstFromTheProfile() throws Exception {
+        addThisWeek("502", 0);
+        start("502").openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.llGallery) != null && main.findViewById(R.id.llGallery).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.imgProfileGalleryMore).performClick();
         tap("ADD PICTURE");
         waitForText("You can add 4 more images in this week");
         choose(R.id.spinnerChooseAlbum, "Nature");
@@ -174,7 +177,10 @@ public class GalleryTest extends GalleryTestSupport {
         waitForText("You can add 3 more images in this week");
         assertTrue(screen().contains("Pending"));
 
-        openMyGallery();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> main.findViewById(R.id.progress1) != null && main.findViewById(R.id.progress1).getVisibility() == View.GONE);
+        assertNotNull(((ImageView) main.findViewById(R.id.imgProfileGallery1)).getDrawable());
+        main.findViewById(R.id.imgProfileGalleryMore).performClick();
         waitForText("Lotus pond");
         tap("Lotus pond");
         waitForText("50mm f/1.8,");
@@ -213,7 +219,7 @@ public class GalleryTest extends GalleryTestSupport {
         args.putInt("MENTOR_ID", 0);
         open(new GalleryWorkshopCategoryFragment(), args);
         waitForText("Street photography walk");
-        assertFalse(screen().contains("Studio lighting"));
+        assertFalse(screen().contains("Studio lighting") || screen().contains("ADD PICTURE"));
         tap("Street photography walk");
         waitForText("Street portrait");
         tap("Street portrait");
