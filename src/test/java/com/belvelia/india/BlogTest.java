@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belvelia.india.Activity.LoginRegisterActivity;
 import com.belvelia.india.Activity.MainActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,22 @@ public class BlogTest extends AppTestSupport {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Choosing your first prime lens"));
         assertEquals(backend.getBaseUrl() + "blog/images/blog_lens.png", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachCarouselPageFitsWithItsButtons() {
+        MainActivity main = open("BLOG");
+        waitFor(() -> screen(main).contains("Comments)") && backend.isQuietFor(500));
+        for (int button : new int[]{R.id.tvMainReadMore, R.id.tvFeatureReadMore, R.id.tvNewLaunchReadMore}) {
+            View page = main.findViewById(button);
+            while (!(page.getParent() instanceof ViewPager)) {
+                page = (View) page.getParent();
+            }
+            View carousel = (View) page.getParent().getParent();
+            page.measure(View.MeasureSpec.makeMeasureSpec(carousel.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertTrue(page.getMeasuredHeight() + " > " + carousel.getHeight(), page.getMeasuredHeight() <= carousel.getHeight());
+        }
     }
 
     @Test
