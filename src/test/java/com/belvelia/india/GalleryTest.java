@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,8 +124,21 @@ public class GalleryTest extends GalleryTestSupport {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("GalleryImage?id=1"));
 
         main.findViewById(R.id.ivPicBanner).performClick();
-        Dialog zoom = ShadowDialog.getLatestDialog();
-        assertTrue(zoom.isShowing() && zoom.findViewById(R.id.ivLargeImageView) instanceof TouchImageView);
+        TouchImageView zoom = ShadowDialog.getLatestDialog().findViewById(R.id.ivLargeImageView);
+        waitFor(() -> zoom.getDrawable() != null && zoom.getWidth() > 0);
+        RectF fitted = shown(zoom);
+        assertEquals(zoom.getWidth() / 2f, fitted.centerX(), 1);
+        assertEquals(zoom.getHeight() / 2f, fitted.centerY(), 1);
+        assertEquals(Math.min(zoom.getWidth(), zoom.getHeight()), Math.min(fitted.width(), fitted.height()), 1);
+        zoom.zoomBy(10, zoom.getWidth() / 2f, zoom.getHeight() / 2f);
+        assertEquals(fitted.width() * 4, shown(zoom).width(), 1);
+    }
+
+    /** Where the zoom view draws its picture. */
+    private static RectF shown(TouchImageView zoom) {
+        RectF picture = new RectF(0, 0, zoom.getDrawable().getIntrinsicWidth(), zoom.getDrawable().getIntrinsicHeight());
+        zoom.getImageMatrix().mapRect(picture);
+        return picture;
     }
 
     @Test

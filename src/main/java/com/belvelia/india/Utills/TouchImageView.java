@@ -2,6 +2,8 @@ package com.belvelia.india.Utills;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -9,7 +11,8 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView that zooms with a pinch, between 1x and the maximum zoom, around the pinch's focus.
+ * An ImageView that shows its picture fitted and centred at 1x, and zooms with a pinch, up to the
+ * maximum zoom, around the pinch's focus.
  */
 public class TouchImageView extends AppCompatImageView {
     private final Matrix zoomMatrix = new Matrix();
@@ -33,16 +36,37 @@ public class TouchImageView extends AppCompatImageView {
         this.maxZoom = maxZoom;
     }
 
-    public float getCurrentZoom() {
-        return zoom;
-    }
-
     /** Zooms by the factor around the point, kept between 1x and the maximum zoom. */
     public void zoomBy(float factor, float focusX, float focusY) {
         float target = Math.max(1f, Math.min(maxZoom, zoom * factor));
         zoomMatrix.postScale(target / zoom, target / zoom, focusX, focusY);
         zoom = target;
-        setImageMatrix(zoomMatrix);
+        fit();
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        fit();
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        fit();
+    }
+
+    /** Fits the picture in the view, centred, then applies the zoom. */
+    private void fit() {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
+            return;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        matrix.postConcat(zoomMatrix);
+        setImageMatrix(matrix);
     }
 
     @Override
