@@ -1,12 +1,14 @@
-// Part of the backend stand-in (see Backend): sign-up, sign-in, social sign-in, password reminder and static pages.
+// Part of the backend stand-in (see Backend): sign-up, sign-in, social sign-in, password reminder, static pages and the
+// web pages under web/ and support/.
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class AccountApi {
 
-    static void register(Backend backend) {
+    static void register(Backend backend) throws JSONException {
         backend.on("api/UserRegistration", request -> {
             if (backend.find("users", "User_Email", request.get("User_Email")) != null) {
                 return Backend.reply("fail", "This email id is already registered.");
@@ -47,6 +49,13 @@ class AccountApi {
             }
             return Backend.reply("success", "Page found.").put("Pagedata", page.getString("Pagedata"));
         });
+        JSONArray webPages = backend.table("web_pages");
+        for (int i = 0; i < webPages.length(); i++) {
+            backend.on(webPages.getJSONObject(i).getString("path"), request -> {
+                JSONObject page = backend.find("web_pages", "path", request.path);
+                return "<html><body><h3>" + page.getString("title") + "</h3><p>" + page.getString("text") + "</p></body></html>";
+            });
+        }
     }
 
     /** Links the social id to the user with that email, or makes a new user without a password. */

@@ -42,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProductsTest extends AppTestSupport {
@@ -121,6 +124,26 @@ public class ProductsTest extends AppTestSupport {
             idle();
             assertTrue(shownFragment(main) instanceof ProductDetailsFragment);
         }
+    }
+
+    @Test
+    public void productPagesAndTheWebsiteRowLoadTheServersPages() throws Exception {
+        MainActivity main = openProduct(0);
+        for (int group = 1; group <= 3; group++) {
+            clickGroup(main.findViewById(R.id.expCommon), group);
+            assertServed(shownFragment(main).getView().findViewById(R.id.webview01));
+            MainActivity.ivBack.performClick();
+            idle();
+        }
+        main.openNavigation("WEBSITE");
+        idle();
+        assertServed(main.findViewById(R.id.webview01));
+    }
+
+    /** Fetches the web view's page as the device would: a page, not the server's "Not found" answer. */
+    private static void assertServed(WebView web) throws Exception {
+        String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.startsWith("<html><body><h3>"));
     }
 
     @Test
