@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 
 class ProfileApi {
+    private static final String NOT_VALID = "This serial no is not valid for the selected camera.";
 
     static void register(Backend backend) {
         backend.on("api/getuserprofile", request -> {
@@ -95,10 +96,9 @@ class ProfileApi {
             }
             return new JSONObject(camera.toString()).put("status", "success").put("message", "Your cameras.");
         });
-        backend.on("api/AddCamra/Validatecamra", request -> {
-            String problem = serialProblem(backend, request.get("camra_name"), request.get("sr_no"), null);
-            return problem == null ? Backend.reply("success", "Valid serial no.") : Backend.reply("fail", problem);
-        });
+        // the as-you-type check sends no user id, so it can only tell whether the serial is one of the model's
+        backend.on("api/AddCamra/Validatecamra", request -> known(backend, request.get("camra_name"), request.get("sr_no"))
+                ? Backend.reply("success", "Valid serial no.") : Backend.reply("fail", NOT_VALID));
         backend.on("api/AddCamra", request -> {
             String userId = request.get("UserId");
             JSONObject camera = backend.find("user_cameras", "emp_id", userId);
@@ -193,16 +193,21 @@ class ProfileApi {
         return details;
     }
 
-    /** Why a camera serial can't be registered (unknown for that model, or already registered to another), or null. */
-    private static String serialProblem(Backend backend, String model, String serial, String keepUserId) throws JSONException {
+    /** Whether the serial is one made for that model (any model when none is given). */
+    private static boolean known(Backend backend, String model, String serial) throws JSONException {
         JSONArray known = backend.table("camera_serials");
         boolean found = false;
         for (int i = 0; i < known.length(); i++) {
             JSONObject row = known.getJSONObject(i);
             found |= row.getString("sr_no").equalsIgnoreCase(serial) && (model.isEmpty() || row.getString("CaeraName").equalsIgnoreCase(model));
         }
-        if (!found) {
-            return "This serial no is not valid for the selected camera.";
+        return found;
+    }
+
+    /** Why a camera serial can't be registered (unknown for that model, or already registered to another), or null. */
+    private static String serialProblem(Backend backend, String model, String serial, String keepUserId) throws JSONException {
+        if (!known(backend, model, serial)) {
+            return NOT_VALID;
         }
         JSONArray cameras = backend.table("user_cameras");
         for (int i = 0; i < cameras.length(); i++) {

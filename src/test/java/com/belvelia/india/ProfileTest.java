@@ -161,6 +161,23 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void mySavedSerialIsNotFlaggedButAnotherUsersIsRefused() throws Exception {
+        String id = newUser();
+        backend.table("user_cameras").put(new JSONObject().put("emp_id", "1").put("sr_no", "3500001").put("OthercamraList", new JSONArray()))
+                .put(new JSONObject().put("emp_id", id).put("nk_user", "Yes").put("marketed_user", "Yes").put("camera_no", "D3500")
+                        .put("sr_no", "3500002").put("OtherCamera", "").put("StorePurchasefrom", "City Cameras")
+                        .put("DOP", "2021-03-05T00:00:00").put("OthercamraList", new JSONArray()));
+        MainActivity main = open("CAMERA/LENSES");
+        EditText serial = main.findViewById(R.id.etCameraSerialNo);
+        waitFor(() -> serial.getText().toString().equals("3500002") && backend.isQuietFor(500));
+        assertEquals(null, serial.getError());
+        serial.setText("3500001");
+        waitFor(() -> backend.isQuietFor(500));
+        main.findViewById(R.id.tvAddFirstCamera).performClick();
+        waitForPopup("This serial no is already registered.");
+    }
+
+    @Test
     public void registerLensWithWarrantyCardThenEditItFromItsRow() throws Exception {
         String id = newUser();
         MainActivity main = open("CAMERA/LENSES");
