@@ -67,6 +67,8 @@ class WorkshopApi {
             }
             user.put("AvlPoint", String.valueOf(points - fee));
             newOrder(backend, request.get("UserID"), w, request.get("Course_Fee"), "Redeemed");
+            backend.table("loyalty_history").put(new JSONObject().put("emp_id", user.getString("emp_id"))
+                    .put("Activity", "Redeemed " + w.getString("WorkshopName")).put("Point", -fee));
             return Backend.reply("success", "You are enrolled in the workshop for " + fee + " points.");
         });
         backend.on("api/UserWorkshop", request -> {

@@ -330,6 +330,22 @@ public class WorkshopTest extends AppTestSupport {
     }
 
     @Test
+    public void aWorkshopBoughtWithPointsCountsAsRedeemedInThePointsSummary() {
+        main("1");
+        paymentScreen(0, "Basic Photography Bengaluru");
+        ((CheckBox) view(R.id.chekTermCondition)).setChecked(true);
+        click(R.id.tvRedeemNow);
+        waitFor(() -> dialogText().contains("You are enrolled"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        main.openNavigation("MY PROFILE");
+        waitFor(() -> view(R.id.tvUserPoints) != null && !loading());
+        click(R.id.tvUserPoints);
+        waitFor(() -> view(R.id.cordiantePoints) != null && !loading());
+        String shown = texts(view(R.id.cordiantePoints));
+        assertTrue(shown, shown.contains("Total points\n1200\nRedeemed points\n1200\nRemaining points\n0\n"));
+    }
+
+    @Test
     public void tooFewPointsAreRefused() {
         main("1");
         paymentScreen(1, "Portrait Lighting Bengaluru");
