@@ -357,9 +357,10 @@ public class ProfileTest extends AppTestSupport {
     }
 
     /** Taps a profile link, checks the screen it opens, and goes back to the profile. */
-    private static void assertOpens(MainActivity main, int link, Class<?> screen) {
+    private void assertOpens(MainActivity main, int link, Class<?> screen) {
         waitForView(main, link).performClick();
-        waitFor(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.frame)));
+        // leaves the screen once its requests have been answered, as a user would
+        waitFor(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.frame)) && backend.isQuietFor(500));
         main.getSupportFragmentManager().popBackStackImmediate();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof UserProfilFragment);
     }
