@@ -164,6 +164,7 @@ public class LocatorServiceTest extends AppTestSupport {
         select((Spinner) view(R.id.distenceSpinner), 5);
         waitFor(() -> view(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(list));
+        assertEquals(0, map.getMarkers().size());
     }
 
     @Test
@@ -250,6 +251,17 @@ public class LocatorServiceTest extends AppTestSupport {
         listed(nearest);
         nearest.getChildAt(0).findViewById(R.id.tvGetDirection).performClick();
         assertEquals("android.intent.action.VIEW http://maps.google.com/maps?" + HERE + "&daddr=12.9352,77.6245", startedUrl());
+    }
+
+    @Test
+    public void nearestCentresFarFromAnyLeaveNoMarkers() {
+        deviceAt(12.9716, 77.5946);
+        NearestServiceCenterMapView centres = serviceCentres();
+        waitFor(() -> rows(centres.getView().findViewById(R.id.rvCyclerViewServiceCenter)) == 2);
+        deviceAt(28.6315, 77.2167);
+        centres.getView().findViewById(R.id.tvNeartestStoreCenter).performClick();
+        waitFor(() -> backend.isQuietFor(300) && centres.getView().findViewById(R.id.tvNearestnoData).getVisibility() == View.VISIBLE);
+        assertEquals(0, map(centres, R.id.mapStoreLocator).getMarkers().size());
     }
 
     @Test

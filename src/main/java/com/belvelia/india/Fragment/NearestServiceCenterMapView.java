@@ -614,6 +614,10 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                             if (arrayServiceCenterModelDistanceFilter.size() > 0) {
                                 arrayServiceCenterModelDistanceFilter.clear();
                             }
+                            // mMap is assigned only in onMapReady, so this path expects
+                            // the map to be ready before the response arrives. Old markers
+                            // are removed so that only this result set is shown.
+                            mMap.clear();
                             if (response.getString("status").toString().equalsIgnoreCase("success")) {
                                 JSONArray serviceCenterArray = response.getJSONArray("ServicentreData");
                                 if (serviceCenterArray.length() > 0) {
@@ -647,10 +651,6 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                                     }
                                     nearestServiceCenterAdapter = new NearestServiceCenterAdapter(getActivity(), arrayServiceCenterModelDistanceFilter, lat, lon);
                                     rvCyclerViewNearestServiceCenter.setAdapter(nearestServiceCenterAdapter);
-                                    // mMap is assigned only in onMapReady, so this path expects
-                                    // the map to be ready before the response arrives. Old markers
-                                    // are removed so that only this result set is shown.
-                                    mMap.clear();
                                     for (int j = 0; j < arrayServiceCenterModelDistanceFilter.size(); j++) {
                                         ServiceCenterModel serviceCenterl = arrayServiceCenterModelDistanceFilter.get(j);
                                         // The server's location field is expected as "lat,lon",

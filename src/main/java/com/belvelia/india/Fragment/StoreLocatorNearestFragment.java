@@ -385,6 +385,8 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
                     if (arrayStoreLocator.size() > 0) {
                         arrayStoreLocator.clear();
                     }
+                    //Clear old markers
+                    mMap.clear();
 
                     // A missing "DealerData" key, or a field of the wrong type such as a
                     // non-integer "post_code" or "id", throws JSONException and stops parsing.
@@ -424,9 +426,6 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
                         // later fix.
                         nearestServiceCenterAdapter = new NearestStoreLocatorAdapter(getActivity(), arrayStoreLocator, lat, lon);
                         rvCyclerViewStoreLocator.setAdapter(nearestServiceCenterAdapter);
-
-                        //Clear old markers
-                        mMap.clear();
 
                         //Add new Markers
                         for (int i = 0; i < arrayStoreLocator.size(); i++) {
