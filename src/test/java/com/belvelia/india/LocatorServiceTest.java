@@ -168,6 +168,28 @@ public class LocatorServiceTest extends AppTestSupport {
     }
 
     @Test
+    public void nearestSearchesAskForTheLocationPermission() {
+        deviceAt(12.9716, 77.5946);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        open("STORE LOCATOR");
+        click(screen(), R.id.tvNeartestStoreCenter);
+        waitFor(() -> backend.isQuietFor(300));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("", dialogText());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        select((Spinner) view(R.id.distenceSpinner), 3);
+        waitFor(() -> rows(view(R.id.rvCyclerViewStoreLocator)) == 3);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Object storesRequest = shadowOf(main).getLastRequestedPermission();
+        NearestServiceCenterMapView centres = serviceCentres();
+        waitFor(() -> shadowOf(main).getLastRequestedPermission() != storesRequest);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        centres.getView().findViewById(R.id.tvNeartestStoreCenter).performClick();
+        waitFor(() -> rows(centres.getView().findViewById(R.id.rvCyclerViewServiceCenter)) == 2);
+    }
+
+    @Test
     public void supportDashboardOpensEachSupportPage() {
         open("SERVICE & SUPPORT");
         Fragment dashboard = screen();
@@ -266,12 +288,13 @@ public class LocatorServiceTest extends AppTestSupport {
 
     @Test
     public void withoutLocationAsksForSettingsOrSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open("STORE LOCATOR");
         click(screen(), R.id.tvNeartestStoreCenter);
         waitFor(() -> dialogText().contains("GPS is not enabled"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         select((Spinner) view(R.id.distenceSpinner), 1);
         assertEquals("Unable to get your location, please try again", ShadowToast.getTextOfLatestToast());

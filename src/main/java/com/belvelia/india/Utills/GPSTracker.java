@@ -1,6 +1,7 @@
 package com.belvelia.india.Utills;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -57,8 +59,15 @@ public class GPSTracker {
         return best;
     }
 
-    /** Asks the user to switch location on, opening the location settings on Settings. */
+    /**
+     * Asks the user to allow location when it is not allowed (the caller reads it on the next try),
+     * else to switch location on, opening the location settings on Settings.
+     */
     public void showSettingsAlert() {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            return;
+        }
         new AlertDialog.Builder(mContext)
                 .setTitle("GPS settings")
                 .setMessage("GPS is not enabled. Do you want to go to the settings menu?")
