@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -273,6 +274,37 @@ public class LocatorServiceTest extends AppTestSupport {
         listed(nearest);
         nearest.getChildAt(0).findViewById(R.id.tvGetDirection).performClick();
         assertEquals("android.intent.action.VIEW http://maps.google.com/maps?" + HERE + "&daddr=12.9352,77.6245", startedUrl());
+    }
+
+    /** A finger tap at the middle of a view shown in the list. */
+    private static void tap(RecyclerView list, View target) {
+        Rect at = new Rect(0, 0, target.getWidth(), target.getHeight());
+        list.offsetDescendantRectToMyCoords(target, at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+    }
+
+    @Test
+    public void allCentresRowOpensItsCentreOnceAndItsLinkGivesDirections() {
+        deviceAt(12.9716, 77.5946);
+        NearestServiceCenterMapView centres = serviceCentres();
+        waitFor(() -> rows(centres.getView().findViewById(R.id.rvCyclerViewServiceCenter)) == 2);
+        RecyclerView all = centres.getView().findViewById(R.id.rvServiceCenterList);
+        for (int visit = 0; visit < 2; visit++) {
+            centres.getView().findViewById(R.id.tvAllServiceCenter).performClick();
+            waitFor(() -> backend.isQuietFor(300) && rows(all) == 5);
+            listed(all);
+            tap(all, all.getChildAt(0).findViewById(R.id.tvGetDirection));
+            waitFor(() -> backend.isQuietFor(300));
+            assertEquals("android.intent.action.VIEW http://maps.google.com/maps?" + HERE + "&daddr=12.9352,77.6245", startedUrl());
+            assertTrue(screen() instanceof ServiceSupportTab);
+            tap(all, all.getChildAt(0).findViewById(R.id.tvServiceCenterName));
+            waitFor(() -> screen() instanceof ServiceCenterMapView && screen().getView() != null);
+            assertEquals(3, main.getSupportFragmentManager().getBackStackEntryCount());
+            main.onBackPressed();
+            waitFor(() -> screen() instanceof ServiceSupportTab && centres.getView() != null);
+        }
     }
 
     @Test

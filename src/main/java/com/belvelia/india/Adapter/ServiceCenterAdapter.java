@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -196,9 +197,16 @@ public class ServiceCenterAdapter extends RecyclerView.Adapter<ServiceCenterAdap
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
-            // The detector only sees events that land on a row, because the child and listener
-            // checks run first.
-            if(child != null && clickListener!=null && gestureDetector.onTouchEvent(e)){
+            // A touch on the row's directions link is left to the link alone.
+            View link = child == null ? null : child.findViewById(R.id.tvGetDirection);
+            Rect onLink = new Rect();
+            if (link != null) {
+                link.getDrawingRect(onLink);
+                rv.offsetDescendantRectToMyCoords(link, onLink);
+            }
+            // The detector only sees events that land on a row off the link, because the child,
+            // listener and link checks run first.
+            if(child != null && clickListener!=null && !onLink.contains((int) e.getX(), (int) e.getY()) && gestureDetector.onTouchEvent(e)){
                 clickListener.onClick(child,rv.getChildPosition(child));
             }
             // Returning false lets the RecyclerView and the row views still get every event, so

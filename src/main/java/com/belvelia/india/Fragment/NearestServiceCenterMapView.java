@@ -128,7 +128,8 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls. A View can have only one parent, so
         // it is detached from its old container before being returned again. Every listener and
-        // adapter below is still set up again on each call.
+        // adapter below but the row-tap listener, kept with the view, is set up again on each call.
+        boolean newView = view == null;
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null)
@@ -195,7 +196,7 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
         tvSearchClick.setTypeface(customFont.setOpenSansBold());
         rvServiceCenterList.setItemAnimator(new DefaultItemAnimator());
         // A tap on a centre of the all-centres list shows that centre alone, on its own map.
-        rvServiceCenterList.addOnItemTouchListener(new ServiceCenterAdapter.RecyclerTouchListener(getActivity(), rvServiceCenterList, new ServiceCenterAdapter.ClickListener() {
+        if (newView) rvServiceCenterList.addOnItemTouchListener(new ServiceCenterAdapter.RecyclerTouchListener(getActivity(), rvServiceCenterList, new ServiceCenterAdapter.ClickListener() {
             @Override
             public void onClick(View v, int position) {
                 ServiceCenterModel center = arrayServiceCenterModel.get(position);
