@@ -308,6 +308,18 @@ public class LocatorServiceTest extends AppTestSupport {
     }
 
     @Test
+    public void storeSearchFromTheDrawerGivesDirectionsFromTheDevice() {
+        deviceAt(12.9716, 77.5946);
+        open("STORE LOCATOR");
+        waitFor(() -> backend.isQuietFor(300));
+        view(R.id.tvSearchClick).performClick();
+        waitFor(() -> rows(view(R.id.rvStoreLocatorList)) > 0);
+        listed(view(R.id.rvStoreLocatorList));
+        ((RecyclerView) view(R.id.rvStoreLocatorList)).getChildAt(0).findViewById(R.id.tvGetDirection).performClick();
+        assertTrue(startedUrl().startsWith("android.intent.action.VIEW http://maps.google.com/maps?" + HERE + "&daddr="));
+    }
+
+    @Test
     public void nearestCentresFarFromAnyLeaveNoMarkers() {
         deviceAt(12.9716, 77.5946);
         NearestServiceCenterMapView centres = serviceCentres();

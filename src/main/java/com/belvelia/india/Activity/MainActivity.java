@@ -41,6 +41,7 @@ import com.belvelia.india.R;
 import com.belvelia.india.Utills.CommonApi;
 import com.belvelia.india.Utills.CustomFont;
 import com.belvelia.india.Utills.DrawerLocker;
+import com.belvelia.india.Utills.GPSTracker;
 import com.belvelia.india.Utills.MyPreference;
 import com.bumptech.glide.Glide;
 
@@ -203,8 +204,11 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
                 break;
             // store locator and service
             case "STORE LOCATOR":
-                // no device position from the drawer: the screen's own default is ""
-                openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", "").getArguments().putString("CURRENT_LONGITUDE", "");
+                // the device position, when known, is where the rows' directions start ("" when not)
+                GPSTracker gps = new GPSTracker(this);
+                boolean known = gps.getLatitude() != 0.0 && gps.getLongitude() != 0.0;
+                openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", known ? String.valueOf(gps.getLatitude()) : "")
+                        .getArguments().putString("CURRENT_LONGITUDE", known ? String.valueOf(gps.getLongitude()) : "");
                 break;
             case "SERVICE & SUPPORT":
                 openFragment(new ServiceSupportDashboardFragment(), null, null);
