@@ -70,10 +70,6 @@ public class CarouselView extends FrameLayout {
         drawIndicator();
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
         drawIndicator();

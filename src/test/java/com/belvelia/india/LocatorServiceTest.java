@@ -205,10 +205,8 @@ public class LocatorServiceTest extends AppTestSupport {
         assertEquals("http://www.camera-brand.example/en_IN/service/warranty_policy", shownPage());
 
         main.getSupportFragmentManager().popBackStackImmediate();
-        ViewPager tiles = ((com.synnapps.carouselview.CarouselView) view(R.id.carouselView)).getViewPager();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View firstTile = tiles.getChildAt(0).findViewById(R.id.tvSupport);
-        firstTile.performClick();
+        view(R.id.tvSupport).performClick();
         waitFor(() -> screen() instanceof ServiceSupportTab && screen().getView() != null);
         assertEquals("http://www.camera-brand.example/en_IN/service/contact_tech_support", shownPage());
     }

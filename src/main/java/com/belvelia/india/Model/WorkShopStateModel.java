@@ -15,10 +15,6 @@ public class WorkShopStateModel {
         this.stateId = stateId;
     }
 
-    public String getStateTitle() {
-        return stateTitle;
-    }
-
     public void setStateTitle(String stateTitle) {
         this.stateTitle = stateTitle;
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Auth {
-    public static final Api GOOGLE_SIGN_IN_API = new Api("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api GOOGLE_SIGN_IN_API = new Api();
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
 
     public static final class GoogleSignInApi {

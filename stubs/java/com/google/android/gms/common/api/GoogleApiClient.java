@@ -24,14 +24,12 @@ public class GoogleApiClient {
         void onConnectionSuspended(int cause);
     }
 
-    private final List<Api> apis;
     private FragmentActivity managingActivity;
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
-        apis = builder.apis;
         managingActivity = builder.activity;
         context = builder.context;
         connectionCallbacks = builder.connectionCallbacks;
@@ -55,10 +53,6 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public List<Api> getApis() {
-        return apis;
-    }
-
     public void stopAutoManage(FragmentActivity activity) {
         if (managingActivity == activity) {
             managingActivity = null;
@@ -70,7 +64,6 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
-        private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private FragmentActivity activity;
         private final Context context;
@@ -85,12 +78,10 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api api, Object options) {
-            apis.add(api);
             return this;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
