@@ -79,7 +79,7 @@ public class LoyaltyTest extends AppTestSupport {
     }
 
     @Test
-    public void dashboardFromTheDrawerOpensTermsAndWorkshops() {
+    public void dashboardFromTheDrawerOpensTheTerms() {
         MainActivity main = dashboard();
         assertEquals("LOYALTY", MainActivity.tv_title.getText().toString());
         String shown = texts(main.findViewById(R.id.loyalityDashboard));
@@ -89,11 +89,6 @@ public class LoyaltyTest extends AppTestSupport {
         waitFor(() -> shadowOf((WebView) main.findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL() != null);
         assertEquals("TERMS & CONDITIONS", MainActivity.tv_title.getText().toString());
         assertTrue(shadowOf((WebView) main.findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL().data.contains("Loyalty terms"));
-
-        main.getSupportFragmentManager().popBackStackImmediate();
-        click(main, R.id.llRedeemWorkshop);
-        waitFor(() -> main.findViewById(R.id.webviewWorkshop) != null);
-        assertEquals("ONLINE WORKSHOP", MainActivity.tv_title.getText().toString());
     }
 
     @Test

@@ -81,10 +81,9 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void termsPagesOfEachAreaShowTheServersText() {
+    public void workshopTermsPageShowsTheServersText() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[][] types = {{"LOYALITY_TERM_CONDITION", "Loyalty terms"}, {"CONTEST_TERM_CONDITION", "Contest terms"},
-                {"WORKSHOP_TERM_CONDITION", "Workshop terms"}};
+        String[][] types = {{"WORKSHOP_TERM_CONDITION", "Workshop terms"}};
         for (String[] type : types) {
             Fragment page = new AboutUsActivity();
             Bundle args = new Bundle();

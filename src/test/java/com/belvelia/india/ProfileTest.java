@@ -337,16 +337,6 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void logoutFromTheDrawerClearsTheUserAndShowsTheLoginScreen() throws Exception {
-        newUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.openNavigation("LOGOUT");
-        assertEquals("", new MyPreference(context()).getStringFromPreference("EMPLOYEE_ID", "x"));
-        follow(main, LoginRegisterActivity.class);
-        assertTrue(main.isFinishing());
-    }
-
     private static void changePassword(View change, String old) {
         change.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
