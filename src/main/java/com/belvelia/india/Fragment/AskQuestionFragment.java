@@ -228,6 +228,8 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     tvAskQuestion.setTypeface(customFont.setOpenSansRegular());
                     tvMyQuestion.setTypeface(customFont.setOpenSansRegular());
 
+                    latestQuestionData();
+
                 }
             });
 

@@ -301,6 +301,7 @@ public class BlogDetailsFragment extends BaseDialogFragment implements Html.Imag
 
             Spanned spannedHtml = Html.fromHtml(blogSummary, this, null);
             tvBlogSummery.setText(spannedHtml);
+            getDrawable(blogSummary);
 
             // Cleared before refilling so a reload after posting a comment does not duplicate
             // entries.
