@@ -83,18 +83,15 @@ public class MainScreenTest extends AppTestSupport {
     @Test
     public void workshopTermsPageShowsTheServersText() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[][] types = {{"WORKSHOP_TERM_CONDITION", "Workshop terms"}};
-        for (String[] type : types) {
-            Fragment page = new AboutUsActivity();
-            Bundle args = new Bundle();
-            args.putString("TYPE", type[0]);
-            page.setArguments(args);
-            main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, page).addToBackStack(null).commit();
-            waitFor(() -> page.getView() != null);
-            assertEquals("TERMS & CONDITIONS", title());
-            waitFor(() -> shadowOf((WebView) page.getView().findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL() != null);
-            assertTrue(shadowOf((WebView) page.getView().findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL().data.contains(type[1]));
-        }
+        Fragment page = new AboutUsActivity();
+        Bundle args = new Bundle();
+        args.putString("TYPE", "WORKSHOP_TERM_CONDITION");
+        page.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, page).addToBackStack(null).commit();
+        waitFor(() -> page.getView() != null);
+        assertEquals("TERMS & CONDITIONS", title());
+        waitFor(() -> shadowOf((WebView) page.getView().findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) page.getView().findViewById(R.id.sitesWebView)).getLastLoadDataWithBaseURL().data.contains("Workshop terms"));
     }
 
     @Test

@@ -206,9 +206,10 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
             case "STORE LOCATOR":
                 // the device position, when known, is where the rows' directions start ("" when not)
                 GPSTracker gps = new GPSTracker(this);
-                boolean known = gps.getLatitude() != 0.0 && gps.getLongitude() != 0.0;
-                openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", known ? String.valueOf(gps.getLatitude()) : "")
-                        .getArguments().putString("CURRENT_LONGITUDE", known ? String.valueOf(gps.getLongitude()) : "");
+                double latitude = gps.getLatitude(), longitude = gps.getLongitude();
+                boolean known = latitude != 0.0 && longitude != 0.0;
+                openFragment(new StoreLocatorFragment(), "CURRENT_LATITUDE", known ? String.valueOf(latitude) : "")
+                        .getArguments().putString("CURRENT_LONGITUDE", known ? String.valueOf(longitude) : "");
                 break;
             case "SERVICE & SUPPORT":
                 openFragment(new ServiceSupportDashboardFragment(), null, null);
