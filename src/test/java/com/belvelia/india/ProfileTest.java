@@ -141,8 +141,8 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Z6", selected(main.findViewById(R.id.spinnerCamera)));
     }
 
-    @Test
-    public void addAnotherCameraShowsItInTheList() throws Exception {
+    /** A user whose D3500 is saved opens CAMERA/LENSES and taps ADD ANOTHER CAMERA. */
+    private MainActivity addAnotherToSavedCamera() throws Exception {
         String id = newUser();
         backend.table("user_cameras").put(new JSONObject().put("emp_id", id).put("nk_user", "Yes").put("marketed_user", "Yes")
                 .put("camera_no", "D3500").put("sr_no", "3500002").put("OtherCamera", "").put("StorePurchasefrom", "City Cameras")
@@ -151,6 +151,12 @@ public class ProfileTest extends AppTestSupport {
         View addNew = main.findViewById(R.id.tvAddNew);
         waitFor(() -> addNew.getVisibility() == View.VISIBLE);
         addNew.performClick();
+        return main;
+    }
+
+    @Test
+    public void addAnotherCameraShowsItInTheList() throws Exception {
+        MainActivity main = addAnotherToSavedCamera();
         Dialog popup = ShadowDialog.getLatestDialog();
         select((MaterialSpinner) popup.findViewById(R.id.spinnerPopupCamera), "D7500");
         ((EditText) popup.findViewById(R.id.etPopupCameraSerialNo)).setText("7500001");
@@ -158,6 +164,16 @@ public class ProfileTest extends AppTestSupport {
         waitForPopup("Your camera has been added.");
         clickOk();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("D7500\n7500001"));
+    }
+
+    @Test
+    public void cancellingAnotherCameraLeavesUpdateWithTheShownCamera() throws Exception {
+        MainActivity main = addAnotherToSavedCamera();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        select((MaterialSpinner) popup.findViewById(R.id.spinnerPopupCamera), "Z6");
+        popup.findViewById(R.id.tvAddCameraCancel).performClick();
+        main.findViewById(R.id.tvAddFirstCamera).performClick();
+        waitForPopup("saved");
     }
 
     @Test

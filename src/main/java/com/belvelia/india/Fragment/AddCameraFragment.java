@@ -254,7 +254,7 @@ public class AddCameraFragment extends BaseDialogFragment {
                 String srNo = etCameraSerialNo.getText().toString();
                 // The check only starts at the seventh character, and every further keystroke
                 // sends another request. Each request uses whatever spinnerItem holds at that
-                // moment, which may be empty or a value left by the popup.
+                // moment, which may be empty.
                 if (etCameraSerialNo.length() > 6) {
                     serialvalidate(srNo);
                 }
@@ -955,8 +955,8 @@ public class AddCameraFragment extends BaseDialogFragment {
         spinnerPopupCamera.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // This writes the same spinnerItem field the main form uses. A popup selection is
-                // therefore what serialvalidate and the main submit see afterwards.
+                // This writes the same spinnerItem field the main form uses, so CANCEL sets it back
+                // to the main form's camera.
                 spinnerItem = "" + spinnerPopupCamera.getSelectedItem();
             }
 
@@ -1004,6 +1004,7 @@ public class AddCameraFragment extends BaseDialogFragment {
         tvAddCameraCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                spinnerItem = "" + spinnerCamera.getSelectedItem();
                 alertDialog.dismiss();
             }
         });
