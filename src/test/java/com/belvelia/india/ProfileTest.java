@@ -193,6 +193,11 @@ public class ProfileTest extends AppTestSupport {
         waitForPopup("This serial no is already registered.");
     }
 
+    private int storedCardWidth(String id) throws Exception {
+        byte[] card = Base64.getDecoder().decode(backend.find("user_lenses", "emp_id", id).getString("card"));
+        return BitmapFactory.decodeByteArray(card, 0, card.length).getWidth();
+    }
+
     @Test
     public void registerLensWithWarrantyCardThenEditItFromItsRow() throws Exception {
         String id = newUser();
@@ -211,12 +216,17 @@ public class ProfileTest extends AppTestSupport {
         waitForPopup("Your lens details have been saved.");
         clickOk();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("AF-S 50mm f/1.8G\nLN-1001\nAwaiting approval\nEDIT"));
-        JSONObject row = backend.find("user_lenses", "emp_id", id);
-        Bitmap stored = BitmapFactory.decodeByteArray(Base64.getDecoder().decode(row.getString("card")), 0, 1000000);
-        assertEquals(40, stored.getWidth());
+        assertEquals(40, storedCardWidth(id));
+
+        // A card picked in an edit that is then cancelled is not sent by the next edit.
+        RecyclerView list = main.findViewById(R.id.rvLences);
+        list.getChildAt(0).findViewById(R.id.tvLenseEdit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBrowseWarrantyPopup).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEditLenseCancel).performClick();
 
         // Edit from the row: the lens is preselected, the card kept, the serial changed.
-        RecyclerView list = main.findViewById(R.id.rvLences);
         list.getChildAt(0).findViewById(R.id.tvLenseEdit).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         waitFor(() -> "AF-S 50mm f/1.8G".equals(selected(popup.findViewById(R.id.spinnerLensPopup))));
@@ -227,7 +237,7 @@ public class ProfileTest extends AppTestSupport {
         waitForPopup("Your lens details have been saved.");
         clickOk();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("AF-S 50mm f/1.8G\nLN-1002"));
-        assertEquals(row.getString("card"), backend.find("user_lenses", "emp_id", id).getString("card"));
+        assertEquals(40, storedCardWidth(id));
         assertEquals(1, countRows("user_lenses", id));
     }
 

@@ -923,7 +923,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                 } else {
                     // An already uploaded card is referenced by its URL, so no new image is sent
                     String encodedStringEditing="";
-                    if(etLensesWarrentyCardPopup.getText().toString().contains("photoschool.example/Upload")){
+                    if(etLensesWarrentyCardPopup.getText().toString().contains(CommonApi.SERVER_URL + "Upload")){
                         encodedStringEditing="";
                     }else {
                         encodedStringEditing=encodedStringEdit;
