@@ -261,6 +261,17 @@ public class LocatorServiceTest extends AppTestSupport {
         Marker marker = map(screen(), R.id.map).getMarkers().get(0);
         assertEquals(13.028, marker.getPosition().latitude, 1e-9);
         assertEquals(77.5409, marker.getPosition().longitude, 1e-9);
+
+        // Back from the centre, the filters search the state and city they show.
+        main.onBackPressed();
+        waitFor(() -> screen() instanceof ServiceSupportTab && centres.getView() != null);
+        centres.getView().findViewById(R.id.tvAllServiceCenter).performClick();
+        waitFor(() -> rows(all) == 5);
+        select(state, 2);
+        select(centres.getView().findViewById(R.id.spinnerCity), 1);
+        centres.getView().findViewById(R.id.tvSearchClick).performClick();
+        waitFor(() -> backend.isQuietFor(300));
+        assertTrue(listed(all).startsWith("Fort Service and Collection Centre"));
     }
 
     @Test

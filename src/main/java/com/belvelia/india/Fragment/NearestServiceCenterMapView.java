@@ -183,6 +183,8 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
         arrayCitylistName = new ArrayList<>();
         arrayCityStateName = new ArrayList<>();
         arrayStateName = new ArrayList<>();
+        // The new lists are filled again by the next all-centres load.
+        changeStateCityType = 0;
         arraylistCollectionCenter = new ArrayList<>();
         arrayServiceCenterModel = new ArrayList<>();
         arrayCityFilterlistName = new ArrayList<>();
@@ -828,7 +830,7 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                                     serviceCenterAdapter = new ServiceCenterAdapter(getActivity(), arrayServiceCenterModel, lat, lon);
                                     rvServiceCenterList.setAdapter(serviceCenterAdapter);
                                     // Set only after a non-empty successful load, which freezes
-                                    // the state and city lists from now on.
+                                    // the state and city lists until the view is set up again.
                                     changeStateCityType = 1;
                                 } else {
                                     rvServiceCenterList.setVisibility(View.GONE);
