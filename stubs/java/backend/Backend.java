@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class Backend {
 
@@ -44,6 +45,13 @@ public class Backend {
         }
     }
 
+    /**
+     * Answers come after a network's delay, not within microseconds: the app's HTTP client
+     * (android-async-http) shares one context among the requests of a client, so an answer that
+     * fast can release a connection that a request sent beside it is still reading from that
+     * context, and that request fails ("Connection has been shut down").
+     */
+    private static final long LATENCY_MILLIS = 30;
     private static Backend running;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final JSONObject data = new JSONObject();
@@ -73,6 +81,7 @@ public class Backend {
             ContestApi.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             backend.server.createContext("/", backend::handle);
+            backend.server.setExecutor(Executors.newCachedThreadPool());
             backend.server.start();
             backend.baseUrl = "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/";
             System.setProperty("backend.url", backend.baseUrl);
@@ -161,12 +170,16 @@ public class Backend {
         return new JSONObject().put("status", status).put("message", message);
     }
 
+    /** Answers each request on a thread of its own, after a network's delay (see LATENCY_MILLIS). */
     private void handle(HttpExchange exchange) throws IOException {
         synchronized (this) {
             requestsInProgress++;
         }
         try {
+            Thread.sleep(LATENCY_MILLIS);
             answer(exchange);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             synchronized (this) {
                 requestsInProgress--;
