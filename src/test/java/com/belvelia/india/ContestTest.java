@@ -167,13 +167,28 @@ public class ContestTest extends GalleryTestSupport {
         PopupWindow popup = (PopupWindow) field.get(main.getSupportFragmentManager().findFragmentById(R.id.frame));
         RecyclerView pictures = popup.getContentView().findViewById(R.id.rvGalleryPic);
         waitFor(() -> pictures.getChildCount() > 0);
+        touchFirst(pictures);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogEditText1) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUploadCancel).performClick();
+        // This time the picture can't be fetched: no upload dialog opens with the earlier one.
+        JSONObject picture = backend.find("gallery_pictures", "UserGalleryID", "3");
+        Object image = picture.remove("image");
+        touchFirst(pictures);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        picture.put("image", image);
+        touchFirst(pictures);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        uploadWithDescription("My old fort picture");
+        assertEquals("My old fort picture", entries.getJSONObject(entries.length() - 1).getString("description"));
+    }
+
+    private static void touchFirst(RecyclerView pictures) {
         View first = pictures.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         pictures.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.getLeft() + 5, first.getTop() + 5, 0));
         pictures.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.getLeft() + 5, first.getTop() + 5, 0));
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogEditText1) != null);
-        uploadWithDescription("My old fort picture");
-        assertEquals("My old fort picture", entries.getJSONObject(entries.length() - 1).getString("description"));
     }
 
     private void uploadWithDescription(String description) {

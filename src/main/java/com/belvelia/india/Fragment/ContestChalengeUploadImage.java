@@ -575,6 +575,8 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
         @Override
         protected String doInBackground(String... strings)
         {
+            // A failed fetch must not leave the image of an earlier tap in place.
+            image = null;
             try
             {
                 // strings[0] must be an absolute URL. A malformed one raises
@@ -586,6 +588,8 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
                 InputStream input = connection.getInputStream();
                 // decodeStream returns null for data it cannot decode, which onPostExecute checks.
                 image = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
             }
             catch (IOException e)
