@@ -284,8 +284,8 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
 
-                // Opens the image in a separate full-screen dialog with the unmodified URL. The
-                // inline banner, by contrast, has https rewritten to http.
+                // Opens the image in a separate full-screen dialog with the same URL as the inline
+                // banner.
                 final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 dialog.setContentView(R.layout.fullimage);
                 dialog.show();
@@ -504,7 +504,7 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
 
         }
 
-        Glide.with(getActivity()).load(gallery_bigImage.replaceAll("https","http"))
+        Glide.with(getActivity()).load(gallery_bigImage)
                 .error(R.drawable.user_place_holder)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).override(1000, 1000).dontAnimate().listener(new RequestListener<String, GlideDrawable>() {
             public boolean onException(Exception e, String s, Target<GlideDrawable> glideDrawableTarget, boolean b) {
