@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belvelia.india.Activity.LoginRegisterActivity;
 import com.belvelia.india.Activity.MainActivity;
@@ -78,16 +79,30 @@ public class GalleryTest extends GalleryTestSupport {
         assertTrue(screen().contains("USER GALLERY"));
         assertTrue(screen().contains("Landscapes") && screen().contains("Wildlife"));
         assertTrue(screen().contains("Landscapes\n2 Pics"));
+
+        // The pro tab's view is let go two pages away and rebuilt from its kept answer.
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        pages.setCurrentItem(2, false);
+        waitFor(() -> true);
+        pages.setCurrentItem(0, false);
+        waitFor(() -> true);
+        assertTrue(screen().contains("PRO GALLERY\nLandscapes"));
     }
 
     @Test
-    public void anAlbumShowsItsPicturesAndMyGalleryOffersUpload() {
+    public void anAlbumShowsItsPicturesAndMyGalleryOffersUpload() throws Exception {
         start("1").openNavigation("GALLERY");
         tap("PRO\nGALLERY");
         tap("Landscapes");
         waitForText("Fishing boats at dawn");
         assertTrue(screen().contains("Monsoon over the ghats"));
         assertFalse(screen().contains("ADD PICTURE"));
+
+        // A broken row in the album makes the server fail the next load.
+        backend.table("gallery_pictures").put(new JSONObject().put("GalleryMasterId", 1).put("option", "pro").put("ApprovedorReject", 1));
+        main.onBackPressed();
+        tap("Landscapes");
+        waitForText("No Pic Available");
 
         openMyGallery();
         waitForText("Old fort gate");
@@ -184,6 +199,15 @@ public class GalleryTest extends GalleryTestSupport {
         choose(R.id.spinnerSelectAperture, "f/8");
         choose(R.id.spinnerShutterSpeed, "1/250");
         choose(R.id.spinnerChooseIso, "400");
+        addThisWeek("502", 4);
+        tap("SUBMIT");
+        waitFor(() -> dialogText().contains("You can't upload more than four images in a week."));
+        popupYes();
+        assertTrue(main.findViewById(R.id.tvImageSubmit).isClickable());
+        // The four are deleted from another device; the same form is sent again.
+        for (int i = 0; i < 4; i++) {
+            backend.table("gallery_pictures").remove(backend.table("gallery_pictures").length() - 1);
+        }
         tap("SUBMIT");
         waitFor(() -> dialogText().contains("uploaded"));
         popupYes();

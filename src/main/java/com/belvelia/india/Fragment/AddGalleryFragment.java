@@ -421,8 +421,8 @@ public class AddGalleryFragment extends BaseDialogFragment {
                         } else {
                             isInternetPresent = cd.isInternetAvailable();
                             if (isInternetPresent) {
-                                // Blocks repeat taps while the upload runs; only onCreateView
-                                // makes the button clickable again.
+                                // Blocks repeat taps while the upload runs; a refused or
+                                // failed upload makes the button clickable again.
                                 tvImageSubmit.setClickable(false);
                                 AddGalleryPostData();
                             } else {
@@ -1136,6 +1136,7 @@ public class AddGalleryFragment extends BaseDialogFragment {
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         showCustomDialog(getActivity(), "Nikon India", "" + strMessage, "Ok", "", "UPLOADIMAGEOK");
                     } else {
+                        tvImageSubmit.setClickable(true);
                         showCustomDialog(getActivity(), "Nikon India", "" + strMessage, "Ok", "", "UPLOADIMAGEERROR");
                     }
                 } catch (JSONException e) {
@@ -1146,6 +1147,7 @@ public class AddGalleryFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                tvImageSubmit.setClickable(true);
                 try {
                     // errorResponse is null when the failure body is not JSON. The null
                     // dereference is then caught by the general catch, and no dialog is shown.

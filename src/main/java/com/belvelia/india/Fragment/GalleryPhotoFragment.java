@@ -326,7 +326,10 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-
+                // A failed request shows the same no-data text as a refused one.
+                tvNodata.setVisibility(View.VISIBLE);
+                rvGalleryPic.setVisibility(View.GONE);
+                tvNodata.setText("No Pic Available");
             }
 
             @Override

@@ -135,9 +135,12 @@ public class GalleryTabFragment extends BaseDialogFragment {
 
 
         // A restored copy of the last successful response is rebuilt here without any network
-        // request or connectivity check. Only a fresh load fetches by tab position.
+        // request or connectivity check. Only a fresh load fetches by tab position; the title and
+        // type follow the tab position either way.
         if (jsonObjectCatData != null && !jsonObjectCatData.toString().equalsIgnoreCase("")) {
 
+            strCatType = new String[]{"", "pro", "user", "mentor"}[position];
+            tvSelectedGalleryName.setText(strCatType.toUpperCase() + " GALLERY");
             setData(jsonObjectCatData);
 
         } else {
@@ -289,6 +292,9 @@ public class GalleryTabFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                tvNoData.setVisibility(View.VISIBLE);
+                rvGallery.setVisibility(View.GONE);
+                tvNoData.setText("No Pic Available");
             }
 
             @Override

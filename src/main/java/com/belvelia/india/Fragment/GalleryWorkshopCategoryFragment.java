@@ -232,6 +232,9 @@ public class GalleryWorkshopCategoryFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                tvNodata.setVisibility(View.VISIBLE);
+                rvGalleryPic.setVisibility(View.GONE);
+                tvNodata.setText("No Pic Available");
             }
 
             @Override
