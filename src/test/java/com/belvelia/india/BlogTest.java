@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -203,6 +205,20 @@ public class BlogTest extends AppTestSupport {
         click(main, R.id.tvLatestQuestion);
         waitFor(() -> texts(main.findViewById(R.id.rcLatestQuestion)).contains("Which ISO"));
         assertFalse(screen(main).contains("Can I clean my sensor"));
+    }
+
+    @Test
+    public void askingOfflineWithNoTagsLoadedAsksForATag() {
+        signIn("1", "Ravi", "Kumar");
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = open("ASK A QUESTION");
+        waitFor(() -> main.findViewById(R.id.tvAskQuestion) != null);
+        click(main, R.id.tvAskQuestion);
+        MaterialSpinner tags = main.findViewById(R.id.spinnerAskQuestionType);
+        waitFor(() -> tags.getWidth() > 0);
+        type(main, R.id.etAskQuestion, "Can I clean my sensor myself?");
+        click(main, R.id.tvAskQuestionSubmit);
+        assertEquals("Please select an item", String.valueOf(tags.getError()));
     }
 
     @Test
