@@ -441,7 +441,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                         super.onFinish();
                         // mLoginView is always assigned in onStart, so it is not null by the time
                         // onFinish runs for the same request.
-                        mLoginView.dismiss();
+                        mLoginView.dismissAllowingStateLoss();
                     }
                 });
     }
@@ -572,7 +572,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismiss();
+                        mLoginView.dismissAllowingStateLoss();
                     }
                 });
     }
@@ -665,7 +665,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismiss();
+                        mLoginView.dismissAllowingStateLoss();
                     }
                 });
     }
@@ -734,7 +734,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismiss();
+                        mLoginView.dismissAllowingStateLoss();
                     }
                 });
     }

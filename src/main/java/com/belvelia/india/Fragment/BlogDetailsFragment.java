@@ -277,7 +277,7 @@ public class BlogDetailsFragment extends BaseDialogFragment implements Html.Imag
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismiss();
+                        mLoginView.dismissAllowingStateLoss();
                     }
                 });
 
@@ -438,7 +438,7 @@ public class BlogDetailsFragment extends BaseDialogFragment implements Html.Imag
             @Override
             public void onFinish() {
                 super.onFinish();
-                mLoginView.dismiss();
+                mLoginView.dismissAllowingStateLoss();
             }
         });
     }
