@@ -486,8 +486,7 @@ public class BlogDetailsFragment extends BaseDialogFragment implements Html.Imag
             // ClassCastException.
             String source = (String) args[0];
             mDrawable = (LevelListDrawable) args[1];
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 return BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
