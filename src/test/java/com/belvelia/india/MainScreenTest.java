@@ -81,6 +81,18 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void turningTheScreenWhileAboutUsLoadsStillShowsThePage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (backend) { // the stand-in answers once the screen has turned
+            clickRow(controller.get(), "ABOUT US");
+            waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ABOUTUS") != null);
+            controller.recreate();
+        }
+        assertTrue(webPage(controller.get(), R.id.sitesWebView).contains("About us"));
+        waitFor(() -> backend.isQuietFor(300));
+    }
+
+    @Test
     public void workshopTermsPageShowsTheServersText() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment page = new AboutUsActivity();

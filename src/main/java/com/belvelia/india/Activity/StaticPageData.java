@@ -121,7 +121,7 @@ public class StaticPageData extends AppCompatActivity {
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         String pagedata = response.getString("Pagedata");
                         Typeface face = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
-                        webview.getSettings().setFixedFontFamily(face.toString());
+                        webview.getSettings().setFixedFontFamily("sans-serif");
                         // The page is wrapped in HTML that links app.css relatively, so the
                         // stylesheet resolves against the base URL below.
                         String htmlData = "<HTML><HEAD><LINK href=\"app.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body>" + pagedata + "</body></HTML>";

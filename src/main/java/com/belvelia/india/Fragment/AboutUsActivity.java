@@ -189,7 +189,7 @@ public class AboutUsActivity extends Fragment {
 
                         }
 
-                        sitesWebView.getSettings().setFixedFontFamily(font.toString());
+                        sitesWebView.getSettings().setFixedFontFamily("sans-serif");
                         // The asset base URL lets the relative app.css link resolve to the bundled
                         // stylesheet; the server HTML is placed inside body as is.
                         sitesWebView.loadDataWithBaseURL("file:///android_asset/", "<HTML><HEAD><LINK href=\"app.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body>" + data + "</body></HTML>", "text/html", "utf-8", null);
