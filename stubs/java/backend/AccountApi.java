@@ -23,6 +23,9 @@ class AccountApi {
             return Backend.reply("success", "You have registered successfully. Please sign in.");
         });
         backend.on("api/Login", request -> {
+            if (!request.method.equals("POST")) { // the password comes in the form body, not in the address
+                return null;
+            }
             JSONObject user = backend.find("users", "User_Email", request.get("email"));
             if (user == null || !user.optString("User_Pass").equals(request.get("password"))) {
                 return Backend.reply("fail", "Invalid email id or password.");

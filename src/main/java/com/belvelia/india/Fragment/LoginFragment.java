@@ -429,7 +429,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         System.out.println("xxxxxx device_token " + FirebaseInstanceId.getInstance().getToken());
         client.setTimeout(30 * 1000);
         client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
-        client.get(getActivity(), CommonApi.apiMainUrl + "Login", param, new JsonHttpResponseHandler() {
+        client.post(getActivity(), CommonApi.apiMainUrl + "Login", param, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
