@@ -22,6 +22,7 @@ import com.belvelia.india.Activity.StaticPageData;
 import com.belvelia.india.Fragment.LoginFragment;
 import com.belvelia.india.Fragment.RegisterFragment;
 import com.belvelia.india.R;
+import com.belvelia.india.Utills.CommonApi;
 import com.belvelia.india.Utills.MyPreference;
 
 import org.junit.Test;
@@ -118,6 +119,41 @@ public class AccountTest extends AppTestSupport {
         follow(login, MainActivity.class);
         assertEquals("Mr. Ravi Kumar", MainActivity.tvUserName.getText().toString());
         assertEquals("1", new MyPreference(context()).getStringFromPreference("EMPLOYEE_ID", ""));
+    }
+
+    /** Runs the step with the app pointed at a closed port, as when the server can't be reached. */
+    private static void withServerDown(Runnable step) {
+        String server = CommonApi.apiMainUrl;
+        CommonApi.apiMainUrl = "http://127.0.0.1:1/api/";
+        try {
+            step.run();
+        } finally {
+            CommonApi.apiMainUrl = server;
+        }
+    }
+
+    @Test
+    public void signInTellsTheUserWhenTheServerCannotBeReached() {
+        LoginRegisterActivity login = openLogin(new Intent());
+        withServerDown(() -> {
+            signInWith(login, "ravi@example.com", "ravi123");
+            waitFor(() -> dialogText().contains("Something went wrong, please try again."));
+        });
+    }
+
+    @Test
+    public void registerTellsTheUserWhenTheServerCannotBeReached() {
+        View form = page(openLogin(new Intent()), RegisterFragment.class);
+        type(form, R.id.etFirstName, "Asha");
+        type(form, R.id.etEmailId, "asha@example.com");
+        type(form, R.id.etMobileNo, "9123456780");
+        type(form, R.id.etPassword, "asha12");
+        type(form, R.id.etConfirmPassword, "asha12");
+        type(form, R.id.etDOB, "21/03/1995");
+        withServerDown(() -> {
+            form.findViewById(R.id.tvRegisterSubmit).performClick();
+            waitFor(() -> dialogText().contains("Something went wrong, please try again."));
+        });
     }
 
     @Test

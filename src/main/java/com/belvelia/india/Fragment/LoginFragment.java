@@ -502,7 +502,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 try {
-                    showCustomDialog(getActivity(), "Nikon India", "" + errorResponse.getString("message"), "Ok", "", "LoginOK");
+                    showCustomDialog(getActivity(), "Nikon India", "" + (errorResponse != null ? errorResponse.getString("message") : "Something went wrong, please try again."), "Ok", "", "LoginOK");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -688,7 +688,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
                 }
                 try {
-                    showCustomDialog(getActivity(), "Nikon India", "" + errorResponse.getString("message"), "Ok", "", "LoginOK");
+                    showCustomDialog(getActivity(), "Nikon India", "" + (errorResponse != null ? errorResponse.getString("message") : "Something went wrong, please try again."), "Ok", "", "LoginOK");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -819,7 +819,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                 }
 
                 try {
-                    showCustomDialog(getActivity(), "Nikon India", "" + errorResponse.getString("message"), "Ok", "", "LoginOK");
+                    showCustomDialog(getActivity(), "Nikon India", "" + (errorResponse != null ? errorResponse.getString("message") : "Something went wrong, please try again."), "Ok", "", "LoginOK");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -931,7 +931,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 try {
-                    showCustomDialog(getActivity(), "Nikon India", "" + errorResponse.getString("message"), "Ok", "", "LoginOK");
+                    showCustomDialog(getActivity(), "Nikon India", "" + (errorResponse != null ? errorResponse.getString("message") : "Something went wrong, please try again."), "Ok", "", "LoginOK");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

@@ -419,9 +419,8 @@ public class RegisterFragment extends BaseFragment {
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         try {
-                            // The broad catch also absorbs the exception thrown when errorResponse
-                            // is null.
-                            showCustomDialog(getActivity(), "Nikon India", "" + errorResponse.getString("message"), "Ok", "", "LoginOK");
+                            // A failure without a JSON body (errorResponse null) shows a fixed message.
+                            showCustomDialog(getActivity(), "Nikon India", "" + (errorResponse != null ? errorResponse.getString("message") : "Something went wrong, please try again."), "Ok", "", "LoginOK");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
