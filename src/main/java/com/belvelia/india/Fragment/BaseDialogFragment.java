@@ -43,8 +43,10 @@ public class BaseDialogFragment extends Fragment {
     public void showCustomDialog(Context context, String title, final String displayMessage,
                                  String posTxt, String negTxt, String strfrom, View.OnClickListener vl) {
         // Posted to the UI thread, so callers may invoke this from background callbacks.
-        getActivity().runOnUiThread(new RunshowCustomDialogs(context, "Lumora Alert !",
-                displayMessage, posTxt, negTxt, strfrom, true));
+        RunshowCustomDialogs dialog = new RunshowCustomDialogs(context, "Lumora Alert !",
+                displayMessage, posTxt, negTxt, strfrom, true);
+        dialog.posClickListener = vl;
+        getActivity().runOnUiThread(dialog);
     }
 
     public void showCustomDialog(Context context, String title, final String displayMessage,

@@ -77,7 +77,9 @@ public abstract class BaseFragment extends Fragment implements CanScrollVertical
             String from,
             View.OnClickListener pos) {
 
-        getActivity().runOnUiThread(new RunshowCustomDialogs(context, "Nikon Alert !", message, Btn1Name, Btn2Name, from, true));
+        RunshowCustomDialogs dialog = new RunshowCustomDialogs(context, "Nikon Alert !", message, Btn1Name, Btn2Name, from, true);
+        dialog.posClickListener = pos;
+        getActivity().runOnUiThread(dialog);
     }
 
     /**
