@@ -64,8 +64,8 @@ public class StaticPageData extends AppCompatActivity {
         // LOGIN_TERM_CONDITION shows the privacy policy.
         String type = getIntent().getExtras().getString("TYPE");
         // Stored in a static field for ResourceImageGetter, which has no reference to the
-        // activity.
-        context=StaticPageData.this;
+        // activity; the application's context, so the field keeps no closed screen alive.
+        context=getApplicationContext();
         if (type.toString().equalsIgnoreCase("LOGIN_TERM_CONDITION")) {
             tv_title.setText("TERMS OF USE");
             isInternetPresent = cd.isInternetAvailable();
@@ -115,8 +115,8 @@ public class StaticPageData extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
-                    // A body without "message" throws here and is caught, so nothing is rendered
-                    // and no toast appears.
+                    // A body without "message" throws here and is caught, and a toast tells the
+                    // user.
                     String message = response.getString("message");
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         String pagedata = response.getString("Pagedata");
@@ -132,6 +132,7 @@ public class StaticPageData extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StaticPageData.this, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -183,6 +183,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return null;
     }
@@ -230,6 +231,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactsList;
@@ -332,6 +334,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactsList;
@@ -414,6 +417,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 cameraModalList.add(cameraModal);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return product list
         return cameraModalList;
     }

@@ -205,7 +205,7 @@ public class AboutUsActivity extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-
+                Toast.makeText(rootView.getContext(), "" + (errorResponse != null ? errorResponse.optString("message") : "Something went wrong, please try again."), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class AboutUsActivity extends Fragment {
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
             intent.putExtra(Intent.EXTRA_TEXT, body);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            intent.putExtra(Intent.EXTRA_CC, cc);
+            intent.putExtra(Intent.EXTRA_CC, cc != null ? new String[]{cc} : null);
             // The message/rfc822 type limits the chooser to apps that handle email messages.
             intent.setType("message/rfc822");
             return intent;

@@ -392,6 +392,7 @@ public class RegisterFragment extends BaseFragment {
                             mLoginView.dismiss();
                             mLoginView = new CatLoadingView();
                             mLoginView.show(getFragmentManager(), "USERREGISTRATION");
+                            mLoginView.setCancelable(false);
                         }
                     }
 
