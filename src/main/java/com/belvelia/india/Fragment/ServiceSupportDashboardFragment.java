@@ -178,8 +178,7 @@ public class ServiceSupportDashboardFragment extends Fragment {
             // Each page has its own spinner, hidden by whichever Glide callback fires first.
             final ProgressBar progress=customView.findViewById(R.id.progress);
             TextView tvSupport=customView.findViewById(R.id.tvSupport);
-            Glide.with(getActivity()).load(storeLocatorDashboardImageModel.getimageUrl()
-                    .replaceAll("https","http"))
+            Glide.with(getActivity()).load(storeLocatorDashboardImageModel.getimageUrl())
                     .thumbnail(0.5f).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception exception, String s, Target<GlideDrawable> target, boolean b) {
