@@ -658,10 +658,10 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                                         ServiceCenterModel serviceCenterl = arrayServiceCenterModelDistanceFilter.get(j);
                                         // The server's location field is expected as "lat,lon",
                                         // for example "12.97,77.59" giving "12.97" and "77.59". A
-                                        // value without a comma throws an
-                                        // ArrayIndexOutOfBoundsException, which the JSONException
-                                        // catch does not handle.
+                                        // center whose location is empty or has no comma gets no
+                                        // marker.
                                         String[] latlon = serviceCenterl.getserviceCenterLocation().split(",");
+                                        if (latlon.length < 2) continue;
                                         String latLoc = latlon[0];
                                         String lonLoc = latlon[1];
                                         createMarker(latLoc, lonLoc, serviceCenterl.getserviceCenterName(), serviceCenterl.getserviceCenterStreet() + ", " + serviceCenterl.getserviceCenterTown() + ", " + serviceCenterl.getserviceCenterState(), serviceCenterl.getserviceCenterHour(), serviceCenterl.getserviceCenterTel(), j);

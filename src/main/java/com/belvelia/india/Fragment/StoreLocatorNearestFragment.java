@@ -431,8 +431,10 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
                         for (int i = 0; i < arrayStoreLocator.size(); i++) {
                             StoreLocatorModel model = arrayStoreLocator.get(i);
                             // The location field must hold "lat,lon". For example, "12.97,77.59"
-                            // gives "12.97" and "77.59", which createMarker parses as doubles.
+                            // gives "12.97" and "77.59", which createMarker parses as doubles. A
+                            // store whose location is empty or has no comma gets no marker.
                             String[] loc = model.getstoreLocatorLocation().split(",");
+                            if (loc.length < 2) continue;
                             String latt = loc[0];
                             String lonn = loc[1];
                             createMarker(latt, lonn, model.getstoreLocatorName(), model.getstoreLocatorStreet() + ", " + model.getstoreLocatorTown() + ", " + model.getstoreLocatorState(), model.getstoreLocatorHour(), model.getstoreLocatorTel(), i);
