@@ -382,11 +382,12 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                 llNearestCenter.setVisibility(View.VISIBLE);
                 llAllCenter.setVisibility(View.GONE);
                 // Setting a new adapter resets the distance spinner to its first entry when
-                // switching back to this tab.
+                // switching back to this tab, so the search uses that first distance too.
                 ArrayAdapter<String> citytype = new ArrayAdapter<String>(getActivity(), android.R.layout.
                         simple_spinner_item, arraydistance1);
                 citytype.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 distence_spinner.setAdapter(citytype);
+                selectedDistance = arraydistance.get(0);
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
                     getLocation(selectedDistance);

@@ -184,7 +184,7 @@ public class ServiceSupportCustmerSupport extends Fragment {
                         webView.loadUrl("http://www.camera-brand.example/en_IN/service/contact_tech_support");
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
 
             }

@@ -486,6 +486,7 @@ public class StoreLocatorFragment extends Fragment {
                     mLoginView.dismiss();
                     mLoginView = new CatLoadingView();
                     mLoginView.show(getFragmentManager(), "GETALLSTORE");
+                    mLoginView.setCancelable(false);
                 }
             }
 
