@@ -23,6 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvelia.india.Activity.MainActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.belvelia.india.Fragment.NearestServiceCenterMapView;
 import com.belvelia.india.Fragment.ServiceCenterMapView;
 import com.belvelia.india.Fragment.ServiceSupportTab;
@@ -40,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +200,24 @@ public class LocatorServiceTest extends AppTestSupport {
 
     @Test
     public void supportDashboardOpensEachSupportPage() {
-        open("SERVICE & SUPPORT");
+        List<String> fetched = new ArrayList<>();
+        Glide.get(context()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return (url, width, height) -> {
+                    fetched.add(url.toStringUrl());
+                    return null;
+                };
+            }
+
+            public void teardown() {
+            }
+        });
+        try {
+            open("SERVICE & SUPPORT");
+            waitFor(() -> fetched.contains("https://www.camera-academy.example/UploadImage/AppImages/find-out-what-you-need.png"));
+        } finally {
+            Glide.get(context()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+        }
         Fragment dashboard = screen();
         assertTrue(texts(dashboard.getView()).contains("Read the service advisory notice"));
         click(dashboard, R.id.tvProductSupport);
