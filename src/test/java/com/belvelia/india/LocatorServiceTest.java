@@ -23,15 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvelia.india.Activity.MainActivity;
+import com.belvelia.india.Fragment.NearestServiceCenterMapView;
+import com.belvelia.india.Fragment.ServiceCenterMapView;
+import com.belvelia.india.Fragment.ServiceSupportTab;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
-import com.belvelia.india.Fragment.NearestServiceCenterMapView;
-import com.belvelia.india.Fragment.ServiceCenterMapView;
-import com.belvelia.india.Fragment.ServiceSupportTab;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
