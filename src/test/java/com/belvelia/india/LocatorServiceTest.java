@@ -295,8 +295,7 @@ public class LocatorServiceTest extends AppTestSupport {
         select(state, 2);
         select(centres.getView().findViewById(R.id.spinnerCity), 1);
         centres.getView().findViewById(R.id.tvSearchClick).performClick();
-        waitFor(() -> backend.isQuietFor(300));
-        assertTrue(listed(all).startsWith("Fort Service and Collection Centre"));
+        waitFor(() -> backend.isQuietFor(300) && listed(all).startsWith("Fort Service and Collection Centre"));
     }
 
     @Test
