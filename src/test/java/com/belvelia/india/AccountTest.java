@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -121,6 +122,16 @@ public class AccountTest extends AppTestSupport {
         assertEquals("1", new MyPreference(context()).getStringFromPreference("EMPLOYEE_ID", ""));
     }
 
+    /** Whether a popup shows the text; with no server the loader may open and close after the popup. */
+    private static boolean popupShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the step with the app pointed at a closed port, as when the server can't be reached. */
     private static void withServerDown(Runnable step) {
         String server = CommonApi.apiMainUrl;
@@ -137,7 +148,7 @@ public class AccountTest extends AppTestSupport {
         LoginRegisterActivity login = openLogin(new Intent());
         withServerDown(() -> {
             signInWith(login, "ravi@example.com", "ravi123");
-            waitFor(() -> dialogText().contains("Something went wrong, please try again."));
+            waitFor(() -> popupShows("Something went wrong, please try again."));
         });
     }
 
@@ -152,7 +163,7 @@ public class AccountTest extends AppTestSupport {
         type(form, R.id.etDOB, "21/03/1995");
         withServerDown(() -> {
             form.findViewById(R.id.tvRegisterSubmit).performClick();
-            waitFor(() -> dialogText().contains("Something went wrong, please try again."));
+            waitFor(() -> popupShows("Something went wrong, please try again."));
         });
     }
 
