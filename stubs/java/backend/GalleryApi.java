@@ -61,7 +61,7 @@ class GalleryApi {
                 liked |= like.optString("UserID").equals(request.get("UserID"));
             }
             return Backend.reply("success", "Picture found.").put("Gallery_Title", picture.optString("Gallery_Title"))
-                    .put("Gallery_Big_Img", imageUrl(backend, picture))
+                    .put("Gallery_Big_Img", picture.optString("Gallery_Big_Img", imageUrl(backend, picture))) // a picture kept elsewhere keeps its address
                     .put("Username", uploader == null ? picture.optString("Photographer") : uploader.optString("User_Fname") + " " + uploader.optString("User_Lname"))
                     .put("ProfileImage", uploader == null ? "" : uploader.optString("ProfileImage"))
                     .put("LikeCount", likes.size()).put("like", liked ? 1 : 0)

@@ -15,11 +15,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belvelia.india.Utills.MyPreference;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -102,5 +112,27 @@ public abstract class AppTestSupport {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the step, then waits until Glide is asked for the image address; Glide fetches nothing meanwhile. */
+    protected static void waitForImageRequest(Runnable step, String address) {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Glide.get(context()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return (url, width, height) -> {
+                    asked.add(url.toStringUrl());
+                    return null;
+                };
+            }
+
+            public void teardown() {
+            }
+        });
+        try {
+            step.run();
+            waitFor(() -> asked.contains(address));
+        } finally {
+            Glide.get(context()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+        }
     }
 }

@@ -111,7 +111,7 @@ public class GalleryTest extends GalleryTestSupport {
     }
 
     @Test
-    public void pictureDetailsLikeCommentShareAndZoom() {
+    public void pictureDetailsLikeCommentShareAndZoom() throws Exception {
         start("1").openNavigation("GALLERY");
         tap("PRO\nGALLERY");
         tap("Landscapes");
@@ -147,6 +147,12 @@ public class GalleryTest extends GalleryTestSupport {
         assertEquals(Math.min(zoom.getWidth(), zoom.getHeight()), Math.min(fitted.width(), fitted.height()), 1);
         zoom.zoomBy(10, zoom.getWidth() / 2f, zoom.getHeight() / 2f);
         assertEquals(fitted.width() * 4, shown(zoom).width(), 1);
+
+        // A picture kept at a secure address is fetched from that address.
+        backend.find("gallery_pictures", "UserGalleryID", "1").put("Gallery_Big_Img", "https://images.example/monsoon.png");
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onBackPressed();
+        waitForImageRequest(() -> tap("Monsoon over the ghats"), "https://images.example/monsoon.png");
     }
 
     /** Where the zoom view draws its picture. */

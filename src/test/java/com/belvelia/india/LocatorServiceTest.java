@@ -26,12 +26,6 @@ import com.belvelia.india.Activity.MainActivity;
 import com.belvelia.india.Fragment.NearestServiceCenterMapView;
 import com.belvelia.india.Fragment.ServiceCenterMapView;
 import com.belvelia.india.Fragment.ServiceSupportTab;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -46,9 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,24 +192,7 @@ public class LocatorServiceTest extends AppTestSupport {
 
     @Test
     public void supportDashboardOpensEachSupportPage() {
-        List<String> fetched = new ArrayList<>();
-        Glide.get(context()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-                return (url, width, height) -> {
-                    fetched.add(url.toStringUrl());
-                    return null;
-                };
-            }
-
-            public void teardown() {
-            }
-        });
-        try {
-            open("SERVICE & SUPPORT");
-            waitFor(() -> fetched.contains("https://www.camera-academy.example/UploadImage/AppImages/find-out-what-you-need.png"));
-        } finally {
-            Glide.get(context()).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
-        }
+        waitForImageRequest(() -> open("SERVICE & SUPPORT"), "https://www.camera-academy.example/UploadImage/AppImages/find-out-what-you-need.png");
         Fragment dashboard = screen();
         assertTrue(texts(dashboard.getView()).contains("Read the service advisory notice"));
         click(dashboard, R.id.tvProductSupport);
