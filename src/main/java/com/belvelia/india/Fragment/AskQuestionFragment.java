@@ -441,7 +441,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                         super.onFinish();
                         // mLoginView is always assigned in onStart, so it is not null by the time
                         // onFinish runs for the same request.
-                        mLoginView.dismissAllowingStateLoss();
+                        mLoginView.dismiss();
                     }
                 });
     }
@@ -572,7 +572,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismissAllowingStateLoss();
+                        mLoginView.dismiss();
                     }
                 });
     }
@@ -665,7 +665,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismissAllowingStateLoss();
+                        mLoginView.dismiss();
                     }
                 });
     }
@@ -734,7 +734,7 @@ public class AskQuestionFragment extends BaseDialogFragment{
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismissAllowingStateLoss();
+                        mLoginView.dismiss();
                     }
                 });
     }

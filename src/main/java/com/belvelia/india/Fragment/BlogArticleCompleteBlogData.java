@@ -184,7 +184,7 @@ public class BlogArticleCompleteBlogData extends Fragment {
             public void onFinish() {
                 super.onFinish();
                 // onFinish runs after both success and failure, so the loader closes either way.
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
     }

@@ -277,7 +277,7 @@ public class BlogDetailsFragment extends BaseDialogFragment implements Html.Imag
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mLoginView.dismissAllowingStateLoss();
+                        mLoginView.dismiss();
                     }
                 });
 
@@ -438,7 +438,7 @@ public class BlogDetailsFragment extends BaseDialogFragment implements Html.Imag
             @Override
             public void onFinish() {
                 super.onFinish();
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
     }

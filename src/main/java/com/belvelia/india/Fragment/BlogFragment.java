@@ -469,7 +469,7 @@ public class BlogFragment extends BaseDialogFragment {
                 super.onFinish();
                 // onFinish runs after both success and failure. onStart has always set mLoginView
                 // by then.
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
     }

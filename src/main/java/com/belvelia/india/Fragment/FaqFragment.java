@@ -282,7 +282,7 @@ public class FaqFragment extends BaseDialogFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
     }
@@ -353,7 +353,7 @@ public class FaqFragment extends BaseDialogFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
     }

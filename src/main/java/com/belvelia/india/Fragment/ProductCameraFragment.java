@@ -233,7 +233,7 @@ public class ProductCameraFragment extends Fragment {
                 super.onFinish();
 
                 // Runs after success or any failure, so the loader always closes.
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
 

@@ -615,7 +615,7 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
             public void onFinish() {
                 super.onFinish();
                 // Runs after both success and failure, so the dialog is closed either way.
-                mLoginView.dismissAllowingStateLoss();
+                mLoginView.dismiss();
             }
         });
     }

@@ -84,8 +84,8 @@ public class WebViewFragment extends BaseDialogFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 // Also runs for every later page reached by a link inside the view, not only the
-                // first load. It may come after the screen's state was saved.
-                mLoginView.dismissAllowingStateLoss();
+                // first load.
+                mLoginView.dismiss();
             }
 
         });
