@@ -95,15 +95,21 @@ public class AccountTest extends AppTestSupport {
         assertTrue(main.findViewById(R.id.ivBack).getVisibility() != View.VISIBLE);
     }
 
+    /** Opens the registration form and fills it in. */
+    private View registration(String name, String email, String mobile, String password, String dob) {
+        View form = page(openLogin(new Intent()), RegisterFragment.class);
+        type(form, R.id.etFirstName, name);
+        type(form, R.id.etEmailId, email);
+        type(form, R.id.etMobileNo, mobile);
+        type(form, R.id.etPassword, password);
+        type(form, R.id.etConfirmPassword, password);
+        type(form, R.id.etDOB, dob);
+        return form;
+    }
+
     @Test
     public void registeringAnEmailTwiceShowsTheServersRefusal() {
-        View form = page(openLogin(new Intent()), RegisterFragment.class);
-        type(form, R.id.etFirstName, "Ravi");
-        type(form, R.id.etEmailId, "ravi@example.com");
-        type(form, R.id.etMobileNo, "9876543210");
-        type(form, R.id.etPassword, "ravi123");
-        type(form, R.id.etConfirmPassword, "ravi123");
-        type(form, R.id.etDOB, "14/05/1990");
+        View form = registration("Ravi", "ravi@example.com", "9876543210", "ravi123", "14/05/1990");
         form.findViewById(R.id.tvRegisterSubmit).performClick();
         waitFor(() -> dialogText().contains("already registered"));
     }
@@ -154,13 +160,7 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void registerTellsTheUserWhenTheServerCannotBeReached() {
-        View form = page(openLogin(new Intent()), RegisterFragment.class);
-        type(form, R.id.etFirstName, "Asha");
-        type(form, R.id.etEmailId, "asha@example.com");
-        type(form, R.id.etMobileNo, "9123456780");
-        type(form, R.id.etPassword, "asha12");
-        type(form, R.id.etConfirmPassword, "asha12");
-        type(form, R.id.etDOB, "21/03/1995");
+        View form = registration("Asha", "asha@example.com", "9123456780", "asha12", "21/03/1995");
         withServerDown(() -> {
             form.findViewById(R.id.tvRegisterSubmit).performClick();
             waitFor(() -> popupShows("Something went wrong, please try again."));
