@@ -136,6 +136,7 @@ public class LoyaltyTest extends AppTestSupport {
         View kit = goodie(goodies, "Lens cleaning kit");
         assertFalse(kit.isEnabled());
         assertEquals(View.VISIBLE, kit.findViewById(R.id.tvNoStock).getVisibility());
+        assertEquals(View.GONE, kit.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

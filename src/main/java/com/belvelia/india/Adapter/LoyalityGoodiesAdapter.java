@@ -63,11 +63,13 @@ public class LoyalityGoodiesAdapter extends RecyclerView.Adapter<LoyalityGoodies
         myPreference = new MyPreference(mContext);
 
         // The saved balance is read again on every bind, so rows follow the latest stored value.
-        // It must be a decimal integer string; a missing key gives "" and parseInt throws
-        // NumberFormatException.
-        userPoint = Integer.parseInt(myPreference.getStringFromPreference("EMPLOYEE_AVAILABLE_POINT", ""));
+        // It must be a decimal integer string; a missing key counts as 0 points.
+        userPoint = Integer.parseInt(myPreference.getStringFromPreference("EMPLOYEE_AVAILABLE_POINT", "0"));
 
         if (goodData.getloyalityGoodiesImageBig() == null || goodData.getloyalityGoodiesImageBig().isEmpty()) {
+            // A recycled holder may still show the previous row's image and spinner.
+            Glide.clear(holder.ivLoyalityGoodiesImage);
+            holder.progress.setVisibility(View.GONE);
             holder.ivLoyalityGoodiesImage.setBackgroundResource(R.drawable.user_place_holder);
         } else {
             Glide.with(mContext).load(goodData.getloyalityGoodiesImageBig())

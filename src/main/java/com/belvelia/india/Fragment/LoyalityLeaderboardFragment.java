@@ -212,6 +212,7 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                showCustomDialog(getActivity(), "Nikon Alert !", errorResponse != null ? errorResponse.optString("message") : "Something went wrong, please try again.", "Ok", "", "LoyalityEarnPoint");
             }
 
             @Override

@@ -316,6 +316,7 @@ public class LoyalityRedeemGoodiesFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                showCustomDialog(getActivity(), "Nikon Alert !", errorResponse != null ? errorResponse.optString("message") : "Something went wrong, please try again.", "Ok", "", "LoyalityEarnPoint");
             }
 
             @Override

@@ -192,6 +192,7 @@ public class UserPointsFragment extends BaseDialogFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                showCustomDialog(getActivity(), "Nikon India", "" + (errorResponse != null ? errorResponse.optString("message") : "Something went wrong, please try again."), "Ok", "", "LoginOK");
             }
 
             @Override
