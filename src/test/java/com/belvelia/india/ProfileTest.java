@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.content.pm.PackageManager;
@@ -174,6 +176,20 @@ public class ProfileTest extends AppTestSupport {
         popup.findViewById(R.id.tvAddCameraCancel).performClick();
         main.findViewById(R.id.tvAddFirstCamera).performClick();
         waitForPopup("saved");
+    }
+
+    @Test
+    public void addingOfflineBeforeTheListsLoadAsksForACameraAndALens() throws Exception {
+        newUser();
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = open("CAMERA/LENSES");
+        main.findViewById(R.id.radioBtnNikonUserYes).performClick();
+        main.findViewById(R.id.radiobtnBoughtNikonCameraYes).performClick();
+        settle(main.findViewById(R.id.spinnerCamera));
+        main.findViewById(R.id.tvAddFirstCamera).performClick();
+        assertEquals("Select camera !", String.valueOf(((MaterialSpinner) main.findViewById(R.id.spinnerCamera)).getError()));
+        main.findViewById(R.id.tvAddFirstLences).performClick();
+        assertEquals("Select Lenses !", String.valueOf(((MaterialSpinner) main.findViewById(R.id.spinnerLens)).getError()));
     }
 
     @Test

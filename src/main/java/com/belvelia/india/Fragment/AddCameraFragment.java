@@ -356,7 +356,7 @@ public class AddCameraFragment extends BaseDialogFragment {
                 // catalogue camera and purchase details, Yes/No with a typed model, and No/No with
                 // a typed model.
                 if (radioBtnNikonUserYes.isChecked() && radiobtnBoughtNikonCameraYes.isChecked()) {
-                    if (spinnerItem.toString().equalsIgnoreCase("SELECT CAMERA")) {
+                    if (spinnerItem == null || spinnerItem.toString().equalsIgnoreCase("SELECT CAMERA")) {
                         spinnerCamera.setError(Html.fromHtml("<font size=5 color=red>Select camera !</font>"));
                         return;
                     } else if (etCameraSerialNo.getText().toString().equalsIgnoreCase("")) {

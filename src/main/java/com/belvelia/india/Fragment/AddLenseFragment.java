@@ -89,7 +89,7 @@ public class AddLenseFragment extends BaseDialogFragment {
      * spinnerSelectedItem holds a lens id, not a spinner position.
      */
     private int USerId,spinnerSelectedItem;
-    private String strType="",spinnerSelectedText;
+    private String strType="",spinnerSelectedText = "SELECT LENSES";
     private AsyncHttpClient client;
     private MyPreference myPreference;
 
