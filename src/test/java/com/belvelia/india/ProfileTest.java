@@ -279,14 +279,17 @@ public class ProfileTest extends AppTestSupport {
     public void myProfileFromTheHeaderShowsServerDetailsAndItsLinksOpenTheirScreens() throws Exception {
         String id = newUser();
         backend.table("gallery_pictures").put(new JSONObject().put("option", "user").put("emp_id", id)
-                .put("UserGalleryID", 9000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "Sunset"));
+                .put("UserGalleryID", 9000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "Sunset"))
+                .put(new JSONObject().put("option", "user").put("emp_id", id)
+                .put("UserGalleryID", 19000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "River"));
         backend.table("contest_profiles").put(new JSONObject().put("email_id", "asha" + id + "@example.com")
                 .put("genre", "Wildlife").put("camera", "Z6").put("tag", "Explorer"));
         MyPreference preference = new MyPreference(context());
         preference.saveStringInPreference("EMPLOYEE_EMAIL_ID", "asha" + id + "@example.com");
         preference.commitPreference();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.tvUserName.performClick();
+        // both thumbnails of a two-picture gallery are fetched
+        waitForImageRequest(MainActivity.tvUserName::performClick, backend.getBaseUrl() + "api/GalleryImage?id=" + (19000 + Integer.parseInt(id)));
         TextView points = waitForView(main, R.id.tvUserPoints);
         waitFor(() -> points.getText().toString().equals("You have 350 Points KNOW MORE"));
         String shown = texts(main.findViewById(R.id.cordianteUserProfile));
