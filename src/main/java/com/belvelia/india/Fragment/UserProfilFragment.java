@@ -53,8 +53,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserProfilFragment extends BaseDialogFragment {
-    static Activity mActivity;
-    static FragmentManager mFragmentManager;
+    private Activity mActivity;
+    private FragmentManager mFragmentManager;
     private View view;
     private TextView tvEditProfile, tvRedeemWorkshop, tvRedeemGoodies,
             tvTitle, tvFirstName, tvLastName, tvEmail,
@@ -88,8 +88,6 @@ public class UserProfilFragment extends BaseDialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The activity and fragment manager are held in static fields, so every instance of this
-        // fragment shares the last values set here.
         mActivity = getActivity();
         mFragmentManager = getFragmentManager();
         ((MainActivity) mActivity).tv_title.setText("MY PROFILE");
@@ -665,9 +663,8 @@ public class UserProfilFragment extends BaseDialogFragment {
                     }).into(imgProfileGallery1);
 
             // strGalleryImage2 is only assigned by the loop in userGalleryData. If it was never
-            // set, replaceAll throws and the catch below swallows it. The first thumbnail is
-            // unaffected because its request was already started.
-            Glide.with(mActivity).load(strGalleryImage2.replaceAll("https", "http")).thumbnail(0.5f)
+            // set, Glide gets no address and its failure shows the placeholder.
+            Glide.with(mActivity).load(strGalleryImage2 == null ? null : strGalleryImage2.replaceAll("https", "http")).thumbnail(0.5f)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean b) {
