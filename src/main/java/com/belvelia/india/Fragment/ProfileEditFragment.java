@@ -493,6 +493,7 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(view.getContext(), "" + (errorResponse != null ? errorResponse.optString("message") : "Something went wrong, please try again."), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1085,7 +1086,7 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
                 } else if (etCOnfirmNewPassword.getText().toString().isEmpty()) {
                     etCOnfirmNewPassword.setError(Html.fromHtml("<font size=5 color=red>Enter your new password !</font>"));
                     etCOnfirmNewPassword.requestFocus();
-                } else if (!etCOnfirmNewPassword.getText().toString().equalsIgnoreCase(etNewPassword.getText().toString())) {
+                } else if (!etCOnfirmNewPassword.getText().toString().equals(etNewPassword.getText().toString())) {
                     etCOnfirmNewPassword.setError(Html.fromHtml("<font size=5 color=red>Your confirm password is not matched to new password !</font>"));
                     etCOnfirmNewPassword.requestFocus();
                 } else {
