@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.content.pm.PackageManager;
@@ -177,6 +179,20 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void addingOfflineBeforeTheListsLoadAsksForACameraAndALens() throws Exception {
+        newUser();
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = open("CAMERA/LENSES");
+        main.findViewById(R.id.radioBtnNikonUserYes).performClick();
+        main.findViewById(R.id.radiobtnBoughtNikonCameraYes).performClick();
+        settle(main.findViewById(R.id.spinnerCamera));
+        main.findViewById(R.id.tvAddFirstCamera).performClick();
+        assertEquals("Select camera !", String.valueOf(((MaterialSpinner) main.findViewById(R.id.spinnerCamera)).getError()));
+        main.findViewById(R.id.tvAddFirstLences).performClick();
+        assertEquals("Select Lenses !", String.valueOf(((MaterialSpinner) main.findViewById(R.id.spinnerLens)).getError()));
+    }
+
+    @Test
     public void mySavedSerialIsNotFlaggedButAnotherUsersIsRefused() throws Exception {
         String id = newUser();
         backend.table("user_cameras").put(new JSONObject().put("emp_id", "1").put("sr_no", "3500001").put("OthercamraList", new JSONArray()))
@@ -263,14 +279,17 @@ public class ProfileTest extends AppTestSupport {
     public void myProfileFromTheHeaderShowsServerDetailsAndItsLinksOpenTheirScreens() throws Exception {
         String id = newUser();
         backend.table("gallery_pictures").put(new JSONObject().put("option", "user").put("emp_id", id)
-                .put("UserGalleryID", 9000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "Sunset"));
+                .put("UserGalleryID", 9000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "Sunset"))
+                .put(new JSONObject().put("option", "user").put("emp_id", id)
+                .put("UserGalleryID", 19000 + Integer.parseInt(id)).put("GalleryMasterId", 1).put("Gallery_Title", "River"));
         backend.table("contest_profiles").put(new JSONObject().put("email_id", "asha" + id + "@example.com")
                 .put("genre", "Wildlife").put("camera", "Z6").put("tag", "Explorer"));
         MyPreference preference = new MyPreference(context());
         preference.saveStringInPreference("EMPLOYEE_EMAIL_ID", "asha" + id + "@example.com");
         preference.commitPreference();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.tvUserName.performClick();
+        // both thumbnails of a two-picture gallery are fetched
+        waitForImageRequest(MainActivity.tvUserName::performClick, backend.getBaseUrl() + "api/GalleryImage?id=" + (19000 + Integer.parseInt(id)));
         TextView points = waitForView(main, R.id.tvUserPoints);
         waitFor(() -> points.getText().toString().equals("You have 350 Points KNOW MORE"));
         String shown = texts(main.findViewById(R.id.cordianteUserProfile));
