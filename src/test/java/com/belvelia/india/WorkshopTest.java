@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +57,12 @@ import backend.GatewayApi;
 @RunWith(RobolectricTestRunner.class)
 public class WorkshopTest extends AppTestSupport {
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private MainActivity main(String userId) {
         signIn(userId, "Ravi", "Kumar");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         return main;
     }
 
@@ -202,6 +205,10 @@ public class WorkshopTest extends AppTestSupport {
     public void aClosedWorkshopCannotBeEntered() {
         main("1");
         details(workshopsOf(0), "Basic Photography Pune");
+        assertEquals("Workshop CLOSED", ((TextView) view(R.id.tvEnrollNow)).getText().toString());
+        assertFalse(view(R.id.tvEnrollNow).isClickable());
+        main = controller.recreate().get();   // the turned screen shows the saved details
+        waitFor(() -> view(R.id.tvEnrollNow) != null && !loading());
         assertEquals("Workshop CLOSED", ((TextView) view(R.id.tvEnrollNow)).getText().toString());
         assertFalse(view(R.id.tvEnrollNow).isClickable());
     }

@@ -155,21 +155,6 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
         tvNote1.setTypeface(customFont.setOpenSansRegular());
         tvNote2.setTypeface(customFont.setOpenSansRegular());
         tvEnrollNow.setTypeface(customFont.setOpenSansBold());
-        // Data restored in onCreate is shown without a request. A network fetch happens only when
-        // nothing was restored, for example on first open or when the saved string failed to
-        // parse.
-        if (jsonObjectWorkshopCatDetails == null || jsonObjectWorkshopCatDetails.toString().equalsIgnoreCase("")) {
-            isInternetPresent = cd.isInternetAvailable();
-            if (isInternetPresent) {
-                getCategoryDetails();
-            } else {
-                noInternetSnackbar();
-            }
-        } else {
-            setWorkshopData(jsonObjectWorkshopCatDetails);
-        }
-
-
         tvEnrollNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,6 +242,20 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
 
             }
         });
+        // Data restored in onCreate is shown without a request. A network fetch happens only when
+        // nothing was restored, for example on first open or when the saved string failed to
+        // parse. This comes after setOnClickListener, which makes the button clickable, so that
+        // restored data for a closed workshop leaves it unclickable.
+        if (jsonObjectWorkshopCatDetails == null || jsonObjectWorkshopCatDetails.toString().equalsIgnoreCase("")) {
+            isInternetPresent = cd.isInternetAvailable();
+            if (isInternetPresent) {
+                getCategoryDetails();
+            } else {
+                noInternetSnackbar();
+            }
+        } else {
+            setWorkshopData(jsonObjectWorkshopCatDetails);
+        }
         return rootView;
     }
 
