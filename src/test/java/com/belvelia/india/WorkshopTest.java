@@ -164,6 +164,9 @@ public class WorkshopTest extends AppTestSupport {
         pick(R.id.spinnerCity, 2);    // Pune
         waitFor(() -> !rows(list).contains("Mumbai"));
         assertTrue(rows(list).contains("Basic Photography Pune") && rows(list).contains("Close"));
+        pick(R.id.spinnerMonth, 1);   // January
+        pick(R.id.spinnerState, 1);   // Karnataka: Pune's city filter goes with its state
+        waitFor(() -> rows(list).contains("Basic Photography Bengaluru"));
     }
 
     @Test

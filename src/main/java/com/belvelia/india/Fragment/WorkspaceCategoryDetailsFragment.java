@@ -357,6 +357,8 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
                         // fills in the same order.
                         WorkShopStateModel workShopStateModel = (WorkShopStateModel) arrayStateData.get(position);
                         selectedStateId = arrayStateId.get(position);
+                        // A city picked under the previous state no longer applies.
+                        selectedCityId = 0;
 
                         // getCity runs asynchronously. The list reload below does not wait for the
                         // city list to arrive.
