@@ -311,6 +311,16 @@ public class WorkshopTest extends AppTestSupport {
     }
 
     @Test
+    public void aProfileWithoutABirthDateIsIncomplete() throws Exception {
+        backend.find("users", "emp_id", "1").remove("User_Dob");   // sent as the server's empty date
+        main("1");
+        paymentScreen(1, "Portrait Lighting Bengaluru");
+        ((CheckBox) view(R.id.chekTermCondition)).setChecked(true);
+        click(R.id.tvPayNow);
+        assertTrue(dialogText().contains("Your profile is incomplete"));
+    }
+
+    @Test
     public void aFreeWorkshopEnrolsAtOnceAndItsThankYouPageLeadsHome() throws Exception {
         main("1");
         paymentScreen(0, "Basic Photography Mumbai");

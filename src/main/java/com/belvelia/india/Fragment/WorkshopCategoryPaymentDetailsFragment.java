@@ -303,10 +303,12 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                         // The profile fields start as "" and are filled only by a successful
                         // getProfileData. Until that returns, every tap lands in the
                         // incomplete-profile popup. Last name, title and country are not required.
+                        // The server's "0001-01-01T00:00:00" birth date means none, as in SetData.
                         if (!strPhone.toString().equalsIgnoreCase("") && !strCity.toString().equalsIgnoreCase("") && !strState.toString().equalsIgnoreCase("")
                                 && !strPincode.toString().equalsIgnoreCase("") && !strGender.toString().equalsIgnoreCase("")
                                 && !strEmail.toString().equalsIgnoreCase("") && !strFirstName.toString().equalsIgnoreCase("")
-                                && !strDob.toString().equalsIgnoreCase("") && !strAddress.toString().equalsIgnoreCase("")
+                                && !strDob.toString().equalsIgnoreCase("") && !strDob.toString().equalsIgnoreCase("0001-01-01T00:00:00")
+                                && !strAddress.toString().equalsIgnoreCase("")
                         ) {
                             if (chekTermCondition.isChecked()) {
                                 SubmitForPayWorkshop();
