@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,8 +107,7 @@ public class WorkShopAdapter extends RecyclerView.Adapter<WorkShopAdapter.MyView
         holder.download.setOnClickListener(view -> {
             try {
                 // ACTION_VIEW with type "application/pdf" asks for an app that can show a PDF from
-                // that URL. If none exists, the ActivityNotFoundException is swallowed and the tap
-                // does nothing.
+                // that URL. If none exists, a toast says so.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(CommonApi.apiDownloadWorkshopPdfUrl+"orderno="+catData.getOrderid()), "application/pdf");
                 // If the chosen activity already runs in this task, activities above it are closed
@@ -115,6 +115,7 @@ public class WorkShopAdapter extends RecyclerView.Adapter<WorkShopAdapter.MyView
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
             }catch(Exception e){
+                Toast.makeText(mContext, "No app found to open the invoice.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -490,6 +490,7 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject res) {
                 super.onFailure(statusCode, headers, e, res);
                 System.out.println("ERROE data " + res );
+                Toast.makeText(v.getContext(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -611,13 +612,16 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(v.getContext(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Toast.makeText(v.getContext(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject res) {
                 super.onFailure(statusCode, headers, e, res);
+                Toast.makeText(v.getContext(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -635,9 +635,12 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
      */
     public void setWorkShopListData() {
         // Cleared before the request and again when the answer arrives, so a response replaces the
-        // list instead of adding to it.
+        // list instead of adding to it. The adapter shown over this list is told at once.
         if (arrayWorkshopCatDeyails.size() > 0) {
             arrayWorkshopCatDeyails.clear();
+            if (workshopCategoryDeatilsAdapter != null) {
+                workshopCategoryDeatilsAdapter.notifyDataSetChanged();
+            }
         }
 
 

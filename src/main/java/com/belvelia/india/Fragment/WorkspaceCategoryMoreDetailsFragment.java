@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
@@ -301,11 +302,12 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
                 setWorkshopData(response);
             }
 
-            // A failed request shows no message. The fields stay empty and the enroll label keeps
+            // A failed request shows a toast. The fields stay empty and the enroll label keeps
             // its layout text.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(rootView.getContext(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
