@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +57,12 @@ import backend.GatewayApi;
 @RunWith(RobolectricTestRunner.class)
 public class WorkshopTest extends AppTestSupport {
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private MainActivity main(String userId) {
         signIn(userId, "Ravi", "Kumar");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         return main;
     }
 
@@ -161,6 +164,9 @@ public class WorkshopTest extends AppTestSupport {
         pick(R.id.spinnerCity, 2);    // Pune
         waitFor(() -> !rows(list).contains("Mumbai"));
         assertTrue(rows(list).contains("Basic Photography Pune") && rows(list).contains("Close"));
+        pick(R.id.spinnerMonth, 1);   // January
+        pick(R.id.spinnerState, 1);   // Karnataka: Pune's city filter goes with its state
+        waitFor(() -> rows(list).contains("Basic Photography Bengaluru"));
     }
 
     @Test
@@ -202,6 +208,10 @@ public class WorkshopTest extends AppTestSupport {
     public void aClosedWorkshopCannotBeEntered() {
         main("1");
         details(workshopsOf(0), "Basic Photography Pune");
+        assertEquals("Workshop CLOSED", ((TextView) view(R.id.tvEnrollNow)).getText().toString());
+        assertFalse(view(R.id.tvEnrollNow).isClickable());
+        main = controller.recreate().get();   // the turned screen shows the saved details
+        waitFor(() -> view(R.id.tvEnrollNow) != null && !loading());
         assertEquals("Workshop CLOSED", ((TextView) view(R.id.tvEnrollNow)).getText().toString());
         assertFalse(view(R.id.tvEnrollNow).isClickable());
     }
@@ -298,6 +308,16 @@ public class WorkshopTest extends AppTestSupport {
         ((CheckBox) view(R.id.chekTermCondition)).setChecked(true);
         click(R.id.tvPayNow);
         waitFor(() -> top() instanceof PaymentWebViewActivity);
+    }
+
+    @Test
+    public void aProfileWithoutABirthDateIsIncomplete() throws Exception {
+        backend.find("users", "emp_id", "1").remove("User_Dob");   // sent as the server's empty date
+        main("1");
+        paymentScreen(1, "Portrait Lighting Bengaluru");
+        ((CheckBox) view(R.id.chekTermCondition)).setChecked(true);
+        click(R.id.tvPayNow);
+        assertTrue(dialogText().contains("Your profile is incomplete"));
     }
 
     @Test

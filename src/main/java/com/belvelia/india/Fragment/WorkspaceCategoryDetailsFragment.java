@@ -357,6 +357,8 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
                         // fills in the same order.
                         WorkShopStateModel workShopStateModel = (WorkShopStateModel) arrayStateData.get(position);
                         selectedStateId = arrayStateId.get(position);
+                        // A city picked under the previous state no longer applies.
+                        selectedCityId = 0;
 
                         // getCity runs asynchronously. The list reload below does not wait for the
                         // city list to arrive.
@@ -633,9 +635,12 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
      */
     public void setWorkShopListData() {
         // Cleared before the request and again when the answer arrives, so a response replaces the
-        // list instead of adding to it.
+        // list instead of adding to it. The adapter shown over this list is told at once.
         if (arrayWorkshopCatDeyails.size() > 0) {
             arrayWorkshopCatDeyails.clear();
+            if (workshopCategoryDeatilsAdapter != null) {
+                workshopCategoryDeatilsAdapter.notifyDataSetChanged();
+            }
         }
 
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
@@ -155,21 +156,6 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
         tvNote1.setTypeface(customFont.setOpenSansRegular());
         tvNote2.setTypeface(customFont.setOpenSansRegular());
         tvEnrollNow.setTypeface(customFont.setOpenSansBold());
-        // Data restored in onCreate is shown without a request. A network fetch happens only when
-        // nothing was restored, for example on first open or when the saved string failed to
-        // parse.
-        if (jsonObjectWorkshopCatDetails == null || jsonObjectWorkshopCatDetails.toString().equalsIgnoreCase("")) {
-            isInternetPresent = cd.isInternetAvailable();
-            if (isInternetPresent) {
-                getCategoryDetails();
-            } else {
-                noInternetSnackbar();
-            }
-        } else {
-            setWorkshopData(jsonObjectWorkshopCatDetails);
-        }
-
-
         tvEnrollNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,6 +243,20 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
 
             }
         });
+        // Data restored in onCreate is shown without a request. A network fetch happens only when
+        // nothing was restored, for example on first open or when the saved string failed to
+        // parse. This comes after setOnClickListener, which makes the button clickable, so that
+        // restored data for a closed workshop leaves it unclickable.
+        if (jsonObjectWorkshopCatDetails == null || jsonObjectWorkshopCatDetails.toString().equalsIgnoreCase("")) {
+            isInternetPresent = cd.isInternetAvailable();
+            if (isInternetPresent) {
+                getCategoryDetails();
+            } else {
+                noInternetSnackbar();
+            }
+        } else {
+            setWorkshopData(jsonObjectWorkshopCatDetails);
+        }
         return rootView;
     }
 
@@ -302,11 +302,12 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
                 setWorkshopData(response);
             }
 
-            // A failed request shows no message. The fields stay empty and the enroll label keeps
+            // A failed request shows a toast. The fields stay empty and the enroll label keeps
             // its layout text.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(rootView.getContext(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
