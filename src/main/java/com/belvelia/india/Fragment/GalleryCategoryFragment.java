@@ -45,10 +45,10 @@ public class GalleryCategoryFragment extends Fragment {
         // This overrides the title set above, so the mixed-case text is what shows.
         MainActivity.tv_title.setText("Gallery");
 
-        Bundle query = getArguments();
+        Bundle args = getArguments();
         // CAT_TYPE_ID is required, because missing arguments make getArguments() return null and
         // this line throws. A value of 1 opens PRO GALLERY and 3 opens MENTOR GALLERY.
-        tabPosition = query.getInt("CAT_TYPE_ID");
+        tabPosition = args.getInt("CAT_TYPE_ID");
 
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabLayout = (TabLayout) view.findViewById(R.id.galleryTabs);

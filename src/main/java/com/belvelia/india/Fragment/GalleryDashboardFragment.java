@@ -208,8 +208,8 @@ public class GalleryDashboardFragment extends BaseDialogFragment {
      */
     private void noInternetSnackbar() {
         Snackbar snackbar = Snackbar.make(cordianteGalleryDashboard, R.string.no_internet, Snackbar.LENGTH_LONG);
-        View sanckBarView = snackbar.getView();
-        TextView textView = (TextView) sanckBarView.findViewById(R.id.snackbar_text);
+        View snackBarView = snackbar.getView();
+        TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         snackbar.show();
     }

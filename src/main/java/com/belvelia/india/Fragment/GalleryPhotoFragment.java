@@ -84,9 +84,9 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
         // A saved response arrives here as a string. If it fails to parse, the field stays null
         // and onCreateView falls back to a network fetch.
         if (savedInstanceState != null) {
-            String GALLERY_PHOTO_DATA = savedInstanceState.getString("GALLERY_PHOTO_DATA");
+            String galleryPhotoJson = savedInstanceState.getString("GALLERY_PHOTO_DATA");
             try {
-                jsonObjectGalleryPhoto = new JSONObject(GALLERY_PHOTO_DATA);
+                jsonObjectGalleryPhoto = new JSONObject(galleryPhotoJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -214,12 +214,12 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
 
-                AddGalleryFragment fragment1 = new AddGalleryFragment();
-                FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-                transaction1.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction1.replace(R.id.frame, fragment1);
-                transaction1.addToBackStack(null);
-                transaction1.commit();
+                AddGalleryFragment fragment = new AddGalleryFragment();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                transaction.replace(R.id.frame, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -266,8 +266,7 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
         // The timeout is 30 * 1000 = 30000 ms. The Authorization header is added to this
         // fragment's own client, so it goes with every request the client makes.
         client.setTimeout(30 * 1000);
-        String AUTHORIZATION = "Basic "+CommonApi.apiMainUrlBasicAuth;
-        client.addHeader("Authorization", AUTHORIZATION);
+        client.addHeader("Authorization", "Basic "+CommonApi.apiMainUrlBasicAuth);
 
 
         client.get(getActivity(), CommonApi.apiMainUrl + apiName, params, new JsonHttpResponseHandler() {
@@ -300,7 +299,7 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
                     }
                     // A response without "message" or "status" throws here. Neither branch then
                     // runs, and the screen is left unchanged.
-                    String strIchangemessage = response.getString("message");
+                    String message = response.getString("message");
 
                     String strresponse = response.getString("status");
                     if (strresponse.equalsIgnoreCase("success")) {
@@ -415,8 +414,8 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
 
     private void noInternetSnackbar() {
         Snackbar snackbar = Snackbar.make(cordianteWorkshopCat, R.string.no_internet, Snackbar.LENGTH_LONG);
-        View sanckBarView = snackbar.getView();
-        TextView textView = (TextView) sanckBarView.findViewById(R.id.snackbar_text);
+        View snackBarView = snackbar.getView();
+        TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         snackbar.show();
     }
