@@ -65,7 +65,7 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
     TextView tvLikeTypeImage,tvLikeTypeText, tvTotalLikes,tvCommentType,tvTotalComments,tvShare,tvCatName,tvCatTitle,tvCommentSubmit,tvApertureName,tvCameraName,tvCameraText,tvLenseText,tvLensName,tvApertureText,tvShutterSpeedText,tvShutterSpeedName;
     TextView tvIsoText,tvIsoName;
     String strCatType,strCommentType = "";
-    int strGalleryMasterId, strUserGalleryId,mentorId;
+    int galleryMasterId, userGalleryId,mentorId;
     String gallery_bigImage, strUserProfileImage = "", strCameraName, strLenseName, strAperture, strShutterSpeed, strIso, strGalleryTitle, strUserName;
     ArrayList<GalleryPicCommentModel> arrayPicComment;
     GalleryPicCommentAdapter galleryPicCommentAdapter;
@@ -131,8 +131,8 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
         // Bundle.getInt yields 0 for a missing id, so absent arguments are sent to the server as 0
         // rather than failing here.
         gallery_bigImage = getArguments().getString("BANNER_IMAGE");
-        strGalleryMasterId = getArguments().getInt("GALLERY_MASTER_ID");
-        strUserGalleryId = getArguments().getInt("USER_GALLERY_ID");
+        galleryMasterId = getArguments().getInt("GALLERY_MASTER_ID");
+        userGalleryId = getArguments().getInt("USER_GALLERY_ID");
         strCatType = getArguments().getString("CAT_TYPE");
         mentorId = getArguments().getInt("MENTOR_ID");
 
@@ -194,11 +194,11 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
         // Maps the category to the one-letter code used for both comments and likes. "workshop"
         // gives W, "pro" and "mentor" both give M, and anything else gives U. The comparison
         // ignores case.
-        if (strCatType.toString().equalsIgnoreCase("workshop")) {
+        if (strCatType.equalsIgnoreCase("workshop")) {
             strCommentType = "W";
-        } else if (strCatType.toString().equalsIgnoreCase("pro")) {
+        } else if (strCatType.equalsIgnoreCase("pro")) {
             strCommentType = "M";
-        } else if (strCatType.toString().equalsIgnoreCase("mentor")) {
+        } else if (strCatType.equalsIgnoreCase("mentor")) {
             strCommentType = "M";
         } else {
             strCommentType = "U";
@@ -271,12 +271,11 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // The shared text is the image URL itself, not the image file.
-                String bodytext = gallery_bigImage;
                 String yoursubject = "Nikon Category Type " + strCatType;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, yoursubject);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, bodytext);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, gallery_bigImage);
                 startActivity(Intent.createChooser(sharingIntent, "Nikon"));
             }
         });
@@ -327,10 +326,10 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
      */
     private void getDetails(){
         RequestParams params = new RequestParams();
-        params.put("GalleryMasterId", strGalleryMasterId);
+        params.put("GalleryMasterId", galleryMasterId);
         params.put("MentorId", mentorId);
         params.put("UserID", mPreference.getStringFromPreference("EMPLOYEE_ID",""));
-        params.put("UserGalleryID", strUserGalleryId);
+        params.put("UserGalleryID", userGalleryId);
         params.put("options", strCatType);
         // Timeout is in milliseconds, so 30000 is 30 seconds.
         client.setTimeout(30000);
@@ -462,7 +461,7 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
 
         // Each camera field is hidden when it is null, empty or the literal text "null". org.json
         // returns "null" from getString for a JSON null value.
-        if (strCameraName == null || strCameraName.isEmpty() || strCameraName.equals("null") || strCameraName.toString().equalsIgnoreCase("")) {
+        if (strCameraName == null || strCameraName.isEmpty() || strCameraName.equals("null") || strCameraName.equalsIgnoreCase("")) {
             llCameraType.setVisibility(View.GONE);
         } else {
             llCameraType.setVisibility(View.VISIBLE);
@@ -473,7 +472,7 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
             // it again.
             llCamInfoType.setVisibility(View.VISIBLE);
         }
-        if (strLenseName == null || strLenseName.isEmpty() || strLenseName.equals("null") || strLenseName.toString().equalsIgnoreCase("")) {
+        if (strLenseName == null || strLenseName.isEmpty() || strLenseName.equals("null") || strLenseName.equalsIgnoreCase("")) {
             llLenseType.setVisibility(View.GONE);
         } else {
             llLenseType.setVisibility(View.VISIBLE);
@@ -481,21 +480,21 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
             llCamInfoType.setVisibility(View.VISIBLE);
 
         }
-        if (strAperture == null || strAperture.isEmpty() || strAperture.equals("null")  || strAperture.toString().equalsIgnoreCase("")) {
+        if (strAperture == null || strAperture.isEmpty() || strAperture.equals("null")  || strAperture.equalsIgnoreCase("")) {
             llApertureType.setVisibility(View.GONE);
         } else {
             llApertureType.setVisibility(View.VISIBLE);
             tvApertureName.setText(" "+strAperture+ ",");
             llCamInfoType.setVisibility(View.VISIBLE);
         }
-        if (strShutterSpeed == null || strShutterSpeed.isEmpty() || strShutterSpeed.equals("null") || strShutterSpeed.toString().equalsIgnoreCase("")) {
+        if (strShutterSpeed == null || strShutterSpeed.isEmpty() || strShutterSpeed.equals("null") || strShutterSpeed.equalsIgnoreCase("")) {
             llShutterSpeedType.setVisibility(View.GONE);
         } else {
             llShutterSpeedType.setVisibility(View.VISIBLE);
             tvShutterSpeedName.setText(" "+strShutterSpeed+ ",");
             llCamInfoType.setVisibility(View.VISIBLE);
         }
-        if (strIso == null || strIso.isEmpty() || strIso.equals("null") || strIso.toString().equalsIgnoreCase("")) {
+        if (strIso == null || strIso.isEmpty() || strIso.equals("null") || strIso.equalsIgnoreCase("")) {
             llISOType.setVisibility(View.GONE);
         } else {
             llISOType.setVisibility(View.VISIBLE);
@@ -553,7 +552,7 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
     private void postComment(String strCommentText,String type) {
         RequestParams params = new RequestParams();
         params.put("Comments", strCommentText);
-        params.put("GalleryID", strUserGalleryId);
+        params.put("GalleryID", userGalleryId);
         params.put("UserID", mPreference.getStringFromPreference("EMPLOYEE_ID",""));
         params.put("CommentType", type);
 
@@ -625,7 +624,7 @@ public class GalleryPicDetailsFragment extends BaseDialogFragment {
             isLikeCode = 0;
         }
         RequestParams params = new RequestParams();
-        params.put("UserGalleryID", strUserGalleryId);
+        params.put("UserGalleryID", userGalleryId);
         params.put("UserID", mPreference.getStringFromPreference("EMPLOYEE_ID",""));
         params.put("IsLike", isLikeCode);
         params.put("Liketype", strComentType);
