@@ -205,9 +205,9 @@ public class GalleryWorkshopCategoryFragment extends BaseDialogFragment {
                     // The value is discarded. The call only makes a response without "message"
                     // throw and skip rendering.
                     response.getString("message");
-                    String Status = response.getString("status");
+                    String status = response.getString("status");
 
-                    if (Status.equalsIgnoreCase("success")) {
+                    if (status.equalsIgnoreCase("success")) {
                         // Kept only on success, so onSaveInstanceState never saves a failed
                         // response.
                         jsonObjectGalleryWorkshopData=response;
@@ -278,7 +278,7 @@ public class GalleryWorkshopCategoryFragment extends BaseDialogFragment {
                     categoryWorkshopDataModel.setgalleryWorkshopAlbumImage(j.getString("albumimage"));
                     categoryWorkshopDataModel.setgalleryWorkshopAlbumName(j.getString("albumname"));
                     categoryWorkshopDataModel.setgalleryWorkshopImageCount(j.getInt("totalcount"));
-                    categoryWorkshopDataModel.setalleryWorkshopAlbumid(j.getString("AlbumId"));
+                    categoryWorkshopDataModel.setgalleryWorkshopAlbumid(j.getString("AlbumId"));
                     // Every item carries the same catType and mentorId from the fragment
                     // arguments.
                     categoryWorkshopDataModel.setcatType(catType);

@@ -54,9 +54,7 @@ public class GallaryWorkshopCategoryModel implements Serializable {
     /**
      * @param galleryWorkshopAlbumid the galleryWorkshopAlbumid to set
      */
-    public void setalleryWorkshopAlbumid(String galleryWorkshopAlbumid) {
-        // This setter is spelled setalleryWorkshopAlbumid, unlike its getter. Callers must use
-        // that exact name.
+    public void setgalleryWorkshopAlbumid(String galleryWorkshopAlbumid) {
         this.galleryWorkshopAlbumid = galleryWorkshopAlbumid;
     }
 
