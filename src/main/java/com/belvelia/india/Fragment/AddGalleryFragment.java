@@ -133,7 +133,7 @@ public class AddGalleryFragment extends BaseDialogFragment {
     private String strThumbStatus1 = "", strThumbStatus2 = "", strThumbStatus3 = "", strThumbStatus4 = "";
     /**
      * ApprovedorReject of each slot: 0 pending, 2 rejected, any other value approved, as mapped by
-     * changeStatus.
+     * statusText.
      */
     private int mThumbStatus1 = 0;
     private int mThumbStatus2 = 0;
@@ -402,21 +402,21 @@ public class AddGalleryFragment extends BaseDialogFragment {
                     if (radioYes.isChecked()) {
                         // Checks run in this order and stop at the first unmet one, so the user
                         // sees one message at a time.
-                        if (strSelectedAlbum.toString().equalsIgnoreCase("Select Album")) {
+                        if (strSelectedAlbum.equalsIgnoreCase("Select Album")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Album !", "Ok", "", "Image");
                         } else if (etUploadImageName.getText().toString().equalsIgnoreCase("")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please choose image !", "Ok", "", "Image");
                         } else if (etImageDescription.getText().toString().equalsIgnoreCase("")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Enter Image Description !", "Ok", "", "Text");
-                        } else if (strSelectedCamera.toString().equalsIgnoreCase("Select Camera")) {
+                        } else if (strSelectedCamera.equalsIgnoreCase("Select Camera")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Camera !", "Ok", "", "Image");
-                        } else if (strSelectedLenses.toString().equalsIgnoreCase("Select Lenses")) {
+                        } else if (strSelectedLenses.equalsIgnoreCase("Select Lenses")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Lenses !", "Ok", "", "Image");
-                        } else if (strSelectedAperture.toString().equalsIgnoreCase("Select Aperture")) {
+                        } else if (strSelectedAperture.equalsIgnoreCase("Select Aperture")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Aperture !", "Ok", "", "Image");
-                        } else if (strSelectedShutterSpeed.toString().equalsIgnoreCase("Select Shutter Speed")) {
+                        } else if (strSelectedShutterSpeed.equalsIgnoreCase("Select Shutter Speed")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Shutter Speed !", "Ok", "", "Image");
-                        } else if (strSelectedIso.toString().equalsIgnoreCase("Select Iso")) {
+                        } else if (strSelectedIso.equalsIgnoreCase("Select Iso")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Iso !", "Ok", "", "Image");
                         } else {
                             isInternetPresent = cd.isInternetAvailable();
@@ -433,13 +433,13 @@ public class AddGalleryFragment extends BaseDialogFragment {
                     } else {
                         // The No path needs only album, image, description and other camera,
                         // matching what AddGalleryPostData sends for No.
-                        if (strSelectedAlbum.toString().equalsIgnoreCase("Select Album")) {
+                        if (strSelectedAlbum.equalsIgnoreCase("Select Album")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Album !", "Ok", "", "Image");
                         } else if (etUploadImageName.getText().toString().equalsIgnoreCase("")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please choose image !", "Ok", "", "Image");
                         } else if (etImageDescription.getText().toString().equalsIgnoreCase("")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Enter Image Description !", "Ok", "", "Text");
-                        } else if (strSelectedOtherCamera.toString().equalsIgnoreCase("Other Camera")) {
+                        } else if (strSelectedOtherCamera.equalsIgnoreCase("Other Camera")) {
                             showCustomDialog(getActivity(), "Nikon India", "Please Select Other Camera !", "Ok", "", "Image");
                         } else {
                             isInternetPresent = cd.isInternetAvailable();
@@ -653,8 +653,7 @@ public class AddGalleryFragment extends BaseDialogFragment {
 
                 // The size is only logged. For a 1000x800 ARGB_8888 bitmap it is 1000 * 4 * 800 =
                 // 3,200,000 bytes.
-                int iLenght = sizeOf(bitmap);
-                System.out.println("0000000000    " + iLenght);
+                System.out.println("0000000000    " + sizeOf(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -962,8 +961,8 @@ public class AddGalleryFragment extends BaseDialogFragment {
             progressThumb1.setVisibility(View.VISIBLE);
             tvThumnStatus1.setVisibility(View.VISIBLE);
             imgDelete1.setVisibility(View.VISIBLE);
-            tvThumnStatus1.setText(changeStatus(thumbStatus));
-            tvThumnStatus1.setTextColor(Color.parseColor(setColor(thumbStatus)));
+            tvThumnStatus1.setText(statusText(thumbStatus));
+            tvThumnStatus1.setTextColor(Color.parseColor(statusColor(thumbStatus)));
             // Returning false from both listener callbacks lets Glide still place the image or the
             // error drawable in the view; the listeners only hide the progress bar. The thumbnail
             // is requested at a 1000 by 1000 target size, and SOURCE caches the original download
@@ -988,8 +987,8 @@ public class AddGalleryFragment extends BaseDialogFragment {
             progressThumb2.setVisibility(View.VISIBLE);
             tvThumnStatus2.setVisibility(View.VISIBLE);
             imgDelete2.setVisibility(View.VISIBLE);
-            tvThumnStatus2.setText(changeStatus(thumbStatus));
-            tvThumnStatus2.setTextColor(Color.parseColor(setColor(thumbStatus)));
+            tvThumnStatus2.setText(statusText(thumbStatus));
+            tvThumnStatus2.setTextColor(Color.parseColor(statusColor(thumbStatus)));
             Glide.with(getActivity()).load(thumb)
                     .error(R.drawable.gallery_noimage)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).override(1000, 1000)
@@ -1010,8 +1009,8 @@ public class AddGalleryFragment extends BaseDialogFragment {
             progressThumb3.setVisibility(View.VISIBLE);
             tvThumnStatus3.setVisibility(View.VISIBLE);
             imgDelete3.setVisibility(View.VISIBLE);
-            tvThumnStatus3.setText(changeStatus(thumbStatus));
-            tvThumnStatus3.setTextColor(Color.parseColor(setColor(thumbStatus)));
+            tvThumnStatus3.setText(statusText(thumbStatus));
+            tvThumnStatus3.setTextColor(Color.parseColor(statusColor(thumbStatus)));
             Glide.with(getActivity()).load(thumb)
                     .error(R.drawable.gallery_noimage)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).override(1000, 1000)
@@ -1032,8 +1031,8 @@ public class AddGalleryFragment extends BaseDialogFragment {
             progressThumb4.setVisibility(View.VISIBLE);
             tvThumnStatus4.setVisibility(View.VISIBLE);
             imgDelete4.setVisibility(View.VISIBLE);
-            tvThumnStatus4.setText(changeStatus(thumbStatus));
-            tvThumnStatus4.setTextColor(Color.parseColor(setColor(thumbStatus)));
+            tvThumnStatus4.setText(statusText(thumbStatus));
+            tvThumnStatus4.setTextColor(Color.parseColor(statusColor(thumbStatus)));
             Glide.with(getActivity()).load(thumb)
                     .error(R.drawable.gallery_noimage)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).override(1000, 1000)
@@ -1184,12 +1183,12 @@ public class AddGalleryFragment extends BaseDialogFragment {
             customDialog.dismiss();
             // A fresh instance has no saved JSON, so its onCreateView calls getListingData and
             // shows the new count and thumbnails from the server.
-            AddGalleryFragment fl = new AddGalleryFragment();
-            FragmentTransaction ftHome = getFragmentManager().beginTransaction();
-            ftHome.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-            ftHome.replace(R.id.frame, fl);
-            ftHome.addToBackStack(null);
-            ftHome.commit();
+            AddGalleryFragment fragment = new AddGalleryFragment();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            transaction.replace(R.id.frame, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
         // Same reload as after an upload, so the freed slot and the new count come from the
@@ -1197,12 +1196,12 @@ public class AddGalleryFragment extends BaseDialogFragment {
         if (from.equalsIgnoreCase("DELETE_IMAGE_SUCCESS")) {
             removeFragment();
             customDialog.dismiss();
-            AddGalleryFragment fl = new AddGalleryFragment();
-            FragmentTransaction ftHome = getFragmentManager().beginTransaction();
-            ftHome.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-            ftHome.replace(R.id.frame, fl);
-            ftHome.addToBackStack(null);
-            ftHome.commit();
+            AddGalleryFragment fragment = new AddGalleryFragment();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            transaction.replace(R.id.frame, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
         // Each delete tag maps to the UserGalleryID stored for that thumbnail slot. A slot's
@@ -1232,20 +1231,20 @@ public class AddGalleryFragment extends BaseDialogFragment {
      * Pops the top back-stack entry before a fresh copy of this screen is pushed.
      */
     private void removeFragment() {
-        AddGalleryFragment fl = new AddGalleryFragment();
-        FragmentManager frag = getFragmentManager();
-        FragmentTransaction ft = frag.beginTransaction();
-        ft.remove(fl);
+        AddGalleryFragment fragment = new AddGalleryFragment();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(fragment);
         ft.commit();
-        frag.popBackStack();
+        fragmentManager.popBackStack();
     }
 
     /**
      * Asks the server to delete one upload. The argument is a UserGalleryID, not a slot index.
      */
-    public void deleteImage(int index) {
+    public void deleteImage(int userGalleryId) {
         RequestParams params = new RequestParams();
-        params.put("UserGalleryID", index);
+        params.put("UserGalleryID", userGalleryId);
         params.put("UserID", myPreference.getStringFromPreference("EMPLOYEE_ID", ""));
         // Same 30 second timeout as the other requests.
         client.setTimeout(60 * 500);
@@ -1314,9 +1313,9 @@ public class AddGalleryFragment extends BaseDialogFragment {
 
     /**
      * 0 is Pending, 2 is Rejected, and every other value, including unknown ones, is Approved.
-     * setColor uses the same split, so change both together.
+     * statusColor uses the same split, so change both together.
      */
-    private String changeStatus(int status) {
+    private String statusText(int status) {
         String strStatus = "";
         if (status == 0) {
             strStatus = "Pending";
@@ -1329,10 +1328,10 @@ public class AddGalleryFragment extends BaseDialogFragment {
     }
 
     /**
-     * Colour for each status, in the same split as changeStatus. The strings must be in a form
+     * Colour for each status, in the same split as statusText. The strings must be in a form
      * Color.parseColor accepts, or it throws.
      */
-    private String setColor(int status) {
+    private String statusColor(int status) {
         String strColor = "";
         if (status == 0) {
             strColor = "#000000";
