@@ -224,7 +224,7 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
      * Posts the picked image with the logged-in email, title and description as a single "json"
      * parameter.
      */
-    public void editProfileImage(String encodedString, String title, String description)
+    public void uploadChallengeImage(String encodedString, String title, String description)
     {
         RequestParams mParams = new RequestParams();
         JSONObject mJsonObject = new JSONObject();
@@ -405,7 +405,6 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
         rvGalleryPic.setLayoutManager(mLayoutManager);
         rvGalleryPic.setItemAnimator(new DefaultItemAnimator());
 
-        popupWindow = new PopupWindow();
         popupWindow = new PopupWindow(layout);
         popupWindow.setWidth(width);
         // The popup leaves 20 px of the screen height free; on a 1920 px display it is 1900 px
@@ -671,7 +670,7 @@ public class ContestChalengeUploadImage extends BaseDialogFragment
                     isInternetPresent = cd.isInternetAvailable();
                     if (isInternetPresent)
                     {
-                        editProfileImage(encodedString, subEditTitle.getText().toString(), subEditDes.getText().toString());
+                        uploadChallengeImage(encodedString, subEditTitle.getText().toString(), subEditDes.getText().toString());
                     }
                     else
                     {

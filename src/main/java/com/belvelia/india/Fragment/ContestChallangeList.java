@@ -53,14 +53,11 @@ public class ContestChallangeList extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MainActivity mainActivity = (MainActivity) getActivity();
         MainActivity.tv_title.setText("CONTEST");
 
-        MainActivity mainActivity1 = (MainActivity) getActivity();
-        mainActivity1.ivBack.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
 
-        MainActivity mainActivity2 = (MainActivity) getActivity();
-        mainActivity2.imgAnniversaryLogo.setVisibility(View.GONE);
+        ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
         // The existing view is reused if there is one. Otherwise the layout is inflated without
         // attaching it to the container.
         v = getView() != null ? getView() : inflater.inflate(R.layout.contest_challange_list, container, false);
