@@ -77,7 +77,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
     private int loadFragmentType = 0;
     private TextView tvPhotographyGenreText, tvPhotographyCameraText;
     private List<String> arrayListSubmitGenere, arrayListSubmitCamera;
-    private JSONArray jsonArraySSubmitGenre = null;
+    private JSONArray jsonArraySubmitGenre = null;
     private JSONArray jsonArraySubmitCamera = null;
     /**
      * Shared by the runtime permission request and the settings screen launched for a result.
@@ -93,9 +93,9 @@ public class ContestChallageDashboard extends BaseDialogFragment {
         // Only a recreated fragment has saved state. A fresh one leaves the list null, so
         // onCreateView fetches it from the server.
         if (savedInstanceState != null) {
-            String parcelable = savedInstanceState.getString("CAMERA_LIST");
+            String genreListJson = savedInstanceState.getString("CAMERA_LIST");
             try {
-                jsonObjectGenereList = new JSONObject(parcelable);
+                jsonObjectGenereList = new JSONObject(genreListJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,7 +142,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
         arrayListSubmitGenere = new ArrayList<>();
         arrayListUserSelectedPhotographerGenre = new ArrayList<>();
         arrayListSubmitCamera = new ArrayList<>();
-        jsonArraySSubmitGenre = new JSONArray();
+        jsonArraySubmitGenre = new JSONArray();
         jsonArraySubmitCamera = new JSONArray();
 
         customFont = new CustomFont(getActivity());
@@ -270,17 +270,17 @@ public class ContestChallageDashboard extends BaseDialogFragment {
                             // current selection and do not pile up earlier ones. An empty
                             // selection sends an empty array.
                             arrayListSubmitGenere = spinnerPhotoGraphGenre.getSelectedStringsId();
-                            jsonArraySSubmitGenre = new JSONArray();
+                            jsonArraySubmitGenre = new JSONArray();
 
                             for (int index = 0; index < arrayListSubmitGenere.size(); index++) {
-                                jsonArraySSubmitGenre.put(arrayListSubmitGenere.get(index));
+                                jsonArraySubmitGenre.put(arrayListSubmitGenere.get(index));
                             }
 
                             arrayListSubmitCamera = spinnerPhotoCamera.getSelectedStringsId();
                             jsonArraySubmitCamera = new JSONArray();
 
-                            for (int indexGenre = 0; indexGenre < arrayListSubmitCamera.size(); indexGenre++) {
-                                jsonArraySubmitCamera.put(arrayListSubmitCamera.get(indexGenre));
+                            for (int index = 0; index < arrayListSubmitCamera.size(); index++) {
+                                jsonArraySubmitCamera.put(arrayListSubmitCamera.get(index));
                             }
                             SubmitData();
 
@@ -378,13 +378,13 @@ public class ContestChallageDashboard extends BaseDialogFragment {
         try {
             strOneWord = response.getString("message");
             etWord.setText(strOneWord.toUpperCase());
-            JSONArray arrayListGenre = response.getJSONArray("genre");
-            JSONArray arrayListCamera = response.getJSONArray("camara");
+            JSONArray jsonArrayGenre = response.getJSONArray("genre");
+            JSONArray jsonArrayCamera = response.getJSONArray("camara");
             response.getString("level");
             String strUserCamera = response.getString("user_camara");
             String strUserGenere = response.getString("user_genre");
-            for (int index = 0; index < arrayListGenre.length(); index++) {
-                JSONObject jsonObject = arrayListGenre.getJSONObject(index);
+            for (int index = 0; index < jsonArrayGenre.length(); index++) {
+                JSONObject jsonObject = jsonArrayGenre.getJSONObject(index);
                 ContestCameraModel contestCameraModel = new ContestCameraModel();
                 contestCameraModel.setcameraId(jsonObject.getString("id"));
                 contestCameraModel.setcameraValue(jsonObject.getString("value"));
@@ -394,8 +394,8 @@ public class ContestChallageDashboard extends BaseDialogFragment {
             }
             spinnerPhotoGraphGenre.setItems(arrayListPhotographerGenre);
 
-            for (int index = 0; index < arrayListCamera.length(); index++) {
-                JSONObject jsonObject = arrayListCamera.getJSONObject(index);
+            for (int index = 0; index < jsonArrayCamera.length(); index++) {
+                JSONObject jsonObject = jsonArrayCamera.getJSONObject(index);
                 ContestCameraModel contestCameraModel = new ContestCameraModel();
                 contestCameraModel.setcameraId(jsonObject.getString("id"));
                 contestCameraModel.setcameraValue(jsonObject.getString("value"));
@@ -432,7 +432,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
             }
         }
         spinnerPhotoGraphGenre.setSelection(arrayListUserSelectedPhotoGraphGenreName);
-        spinnerPhotoGraphGenre.setItemsssssssssssss();
+        spinnerPhotoGraphGenre.showSelectedNames();
     }
 
     /**
@@ -451,7 +451,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
             }
         }
         spinnerPhotoCamera.setSelection(arrayListUserSelectedCameraName);
-        spinnerPhotoCamera.setItemsssssssssssss();
+        spinnerPhotoCamera.showSelectedNames();
     }
 
     /**
@@ -470,7 +470,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
      */
     public void SubmitData() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("genre", jsonArraySSubmitGenre);
+        requestParams.put("genre", jsonArraySubmitGenre);
         requestParams.put("camera", jsonArraySubmitCamera);
         requestParams.put("email_id", strUserEmail);
         requestParams.put("user_name", strUserName);
