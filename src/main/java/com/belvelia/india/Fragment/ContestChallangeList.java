@@ -174,11 +174,11 @@ public class ContestChallangeList extends BaseDialogFragment {
      * Every entry must carry all nine keys. getString throws on a missing one, and the catch below
      * then ends the loop before the adapter is set.
      */
-    private void getAllChallengeList(JSONArray getAllArrayList) {
+    private void getAllChallengeList(JSONArray jsonArrayChallenges) {
 
         try {
-            for (int i = 0; i < getAllArrayList.length(); i++) {
-                JSONObject challengeObjects = getAllArrayList.getJSONObject(i);
+            for (int i = 0; i < jsonArrayChallenges.length(); i++) {
+                JSONObject challengeObjects = jsonArrayChallenges.getJSONObject(i);
 
                 ChallegesListModels challegesListModels = new ChallegesListModels();
                 challegesListModels.setChallengeBackground(challengeObjects.getString("background_image"));

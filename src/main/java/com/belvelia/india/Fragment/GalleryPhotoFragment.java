@@ -301,8 +301,8 @@ public class GalleryPhotoFragment extends BaseDialogFragment {
                     // runs, and the screen is left unchanged.
                     String message = response.getString("message");
 
-                    String strresponse = response.getString("status");
-                    if (strresponse.equalsIgnoreCase("success")) {
+                    String status = response.getString("status");
+                    if (status.equalsIgnoreCase("success")) {
 
                         // Only a successful response is stored, which is what onSaveInstanceState
                         // will persist.

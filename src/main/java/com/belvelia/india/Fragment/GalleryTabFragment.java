@@ -154,7 +154,7 @@ public class GalleryTabFragment extends BaseDialogFragment {
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
 
-                    setGallryCategorydata();
+                    getGalleryCategoryData();
 
                 } else {
 
@@ -168,7 +168,7 @@ public class GalleryTabFragment extends BaseDialogFragment {
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
 
-                    setGallryCategorydata();
+                    getGalleryCategoryData();
 
                 } else {
 
@@ -182,7 +182,7 @@ public class GalleryTabFragment extends BaseDialogFragment {
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
 
-                    setGallryCategorydata();
+                    getGalleryCategoryData();
 
                 } else {
 
@@ -202,7 +202,7 @@ public class GalleryTabFragment extends BaseDialogFragment {
         return v;
     }
 
-    private void setGallryCategorydata() {
+    private void getGalleryCategoryData() {
 
         RequestParams rp = new RequestParams();
         // The tab's type string is sent as the "option" query parameter and selects which gallery
@@ -355,7 +355,7 @@ public class GalleryTabFragment extends BaseDialogFragment {
         }
     }
 
-    private void setGallryWorkshopLevel() {
+    private void getGalleryWorkshopLevel() {
 
 
         client.setTimeout(30000);

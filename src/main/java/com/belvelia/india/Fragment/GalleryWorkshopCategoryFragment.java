@@ -154,7 +154,7 @@ public class GalleryWorkshopCategoryFragment extends BaseDialogFragment {
         {
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent)
-                setGallryWorkshopCategorydata(levelId);
+                getGalleryWorkshopCategoryData(levelId);
             else
                 noInternetSnackbar();
         }
@@ -163,7 +163,7 @@ public class GalleryWorkshopCategoryFragment extends BaseDialogFragment {
     }
 
 
-    private void setGallryWorkshopCategorydata(int levelId) {
+    private void getGalleryWorkshopCategoryData(int levelId) {
 
         RequestParams params = new RequestParams();
         params.put("Level_id", levelId);
