@@ -39,7 +39,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setItemsssssssssssss();
+                        showSelectedNames();
                     }
                 }).show();
         return true;
@@ -53,7 +53,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
     public void setItems(ArrayList<ContestCameraModel> items) {
         this.items = items;
         selection = new boolean[items.size()];
-        setItemsssssssssssss();
+        showSelectedNames();
     }
 
     /** Ticks the items with the given names. */
@@ -64,7 +64,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
     }
 
     /** Shows the ticked items' names. */
-    public void setItemsssssssssssss() {
+    public void showSelectedNames() {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
             if (selection[i]) {

@@ -432,7 +432,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
             }
         }
         spinnerPhotoGraphGenre.setSelection(arrayListUserSelectedPhotoGraphGenreName);
-        spinnerPhotoGraphGenre.setItemsssssssssssss();
+        spinnerPhotoGraphGenre.showSelectedNames();
     }
 
     /**
@@ -451,7 +451,7 @@ public class ContestChallageDashboard extends BaseDialogFragment {
             }
         }
         spinnerPhotoCamera.setSelection(arrayListUserSelectedCameraName);
-        spinnerPhotoCamera.setItemsssssssssssss();
+        spinnerPhotoCamera.showSelectedNames();
     }
 
     /**
