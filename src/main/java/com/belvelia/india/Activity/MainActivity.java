@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLocker {
     }
 
     /** Shows or hides the drawer's menu button. */
-    public static void close(boolean showMenu) {
+    public static void showMenuButton(boolean showMenu) {
         ivMenu.setVisibility(showMenu ? View.VISIBLE : View.GONE);
     }
 

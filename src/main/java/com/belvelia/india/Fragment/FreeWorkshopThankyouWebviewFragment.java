@@ -51,7 +51,7 @@ public class FreeWorkshopThankyouWebviewFragment extends BaseDialogFragment {
                 fragment_freeworkshop_thankyou_webview, container, false);
 
         ((DrawerLocker) getActivity()).setDrawerEnabled(false);
-        MainActivity.close(false);
+        MainActivity.showMenuButton(false);
         MainActivity.tv_title.setText("Payment");
         MainActivity.ivBack.setVisibility(View.GONE);
         MainActivity.imgAnniversaryLogo.setVisibility(View.GONE);

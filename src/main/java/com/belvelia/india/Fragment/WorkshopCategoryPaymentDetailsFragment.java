@@ -83,7 +83,7 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
         ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
         ((DrawerLocker) getActivity()).setDrawerEnabled(true);
-        ((MainActivity) getActivity()).close(true);
+        ((MainActivity) getActivity()).showMenuButton(true);
 
         tvLevelName = v.findViewById(R.id.tvLevelName);
         tvStatus = v.findViewById(R.id.tvStatus);
