@@ -60,9 +60,9 @@ public class SplashActivity extends AppCompatActivity {
                 // Flag 0 is Base64.DEFAULT, which also appends a line terminator.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.e("hash key", something);
-                System.out.println("11111  "+something);
+                String hashKey = new String(Base64.encode(md.digest(), 0));
+                Log.e("hash key", hashKey);
+                System.out.println("11111  "+hashKey);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             System.out.println("1111122  "+e1.toString());

@@ -292,7 +292,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     etEmail_id.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEmail_id.requestFocus();
                 } else {
-                    boolean isValidEmail = isValidEmail1(etEmail_id);
+                    boolean isValidEmail = isValidEmail(etEmail_id);
                     if (!isValidEmail) {
                         etEmail_id.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                         etEmail_id.requestFocus();
@@ -526,7 +526,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         });
     }
 
-    private boolean isValidEmail1(EditText email) {
+    private boolean isValidEmail(EditText email) {
         CharSequence inputStr = email.getText().toString();
         String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(expression);
@@ -567,7 +567,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     etEnterEmailId.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEnterEmailId.requestFocus();
                 } else {
-                    boolean isValidEmail = isValidEmail1(etEnterEmailId);
+                    boolean isValidEmail = isValidEmail(etEnterEmailId);
                     if (!isValidEmail) {
                         etEnterEmailId.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                         etEnterEmailId.requestFocus();
@@ -864,7 +864,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     etEnterForgetPassId.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEnterForgetPassId.requestFocus();
                 } else {
-                    boolean isValidEmail = isValidEmail1(etEnterForgetPassId);
+                    boolean isValidEmail = isValidEmail(etEnterForgetPassId);
                     if (!isValidEmail) {
                         etEnterForgetPassId.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                         etEnterForgetPassId.requestFocus();

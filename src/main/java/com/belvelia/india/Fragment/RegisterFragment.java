@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseFragment {
                 } else if (etEmailId.getText().toString().equalsIgnoreCase("")) {
                     etEmailId.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEmailId.requestFocus();
-                } else if (!isValidEmail1(etEmailId)) {
+                } else if (!isValidEmail(etEmailId)) {
                     etEmailId.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                     etEmailId.requestFocus();
                 } else if (etMobileNo.getText().toString().equalsIgnoreCase("")) {
@@ -401,14 +401,14 @@ public class RegisterFragment extends BaseFragment {
                         super.onSuccess(statusCode, headers, response);
                         try {
 
-                            String strStatus = response.getString("message");
+                            String strMessage = response.getString("message");
                             // "message" is read before "status" is checked. A reply missing
                             // "message" throws JSONException, so no dialog is shown at all.
                             if (response.getString("status").equalsIgnoreCase("success")) {
-                                showCustomDialog(getActivity(), "Nikon India", "" + strStatus, "Ok", "", "SignUpOk");
+                                showCustomDialog(getActivity(), "Nikon India", "" + strMessage, "Ok", "", "SignUpOk");
 
                             } else {
-                                showCustomDialog(getActivity(), "Nikon India", "" + strStatus, "Ok", "", "SignUpError");
+                                showCustomDialog(getActivity(), "Nikon India", "" + strMessage, "Ok", "", "SignUpError");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -459,7 +459,7 @@ public class RegisterFragment extends BaseFragment {
         etDOB.setText(sdf.format(myCalendar.getTime()));
     }
 
-    private boolean isValidEmail1(EditText etMail) {
+    private boolean isValidEmail(EditText etMail) {
         String regexStr = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
         String emailString = etMail.getText().toString();
@@ -476,9 +476,9 @@ public class RegisterFragment extends BaseFragment {
         // letter. "abc123" passes, while "abcdef" and "123456" fail.
         String regexStr = "^.*(?=.{6,20})(?=.*\\d)(?=.*[a-zA-Z]).*$";
 
-        String emailString = etPassword.getText().toString();
+        String passwordString = etPassword.getText().toString();
 
-        if (emailString.matches(regexStr)) {
+        if (passwordString.matches(regexStr)) {
             return true;
         } else {
             return false;
