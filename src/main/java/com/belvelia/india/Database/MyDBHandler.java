@@ -55,10 +55,10 @@ public class MyDBHandler extends SQLiteOpenHelper {
     public static final String COLUMN_PRODUCT_IMAGEURL = "productImageUrl";
 
     /**
-     * Creates the store locator table, despite the name. Every row needs locatorDistance set
+     * Creates the store locator table. Every row needs locatorDistance set
      * before getAllContacts reads it.
      */
-    String CREATE_PRODUCTS_TABLE = "CREATE TABLE " + TABLE_STORES + "("
+    String CREATE_STORES_TABLE = "CREATE TABLE " + TABLE_STORES + "("
             + COLUMN_ID + " INTEGER PRIMARY KEY ,"
             + COLUMN_LOCATOR_ID + " INTEGER ,"
             + COLUMN_LOCATOR_COUNTRY + " TEXT ,"
@@ -93,7 +93,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_PRODUCTS_TABLE);
+        db.execSQL(CREATE_STORES_TABLE);
         db.execSQL(CREATE_CAMERA_PRODUCTS_TABLE);
     }
 
@@ -132,7 +132,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         // A count of 0 means the locatorId is new. Otherwise updateContact rebuilds the same
         // values and writes them.
-        if (ClinicExists(model.getstoreLocatorId()) < 1) {
+        if (countStores(model.getstoreLocatorId()) < 1) {
             db.insert(TABLE_STORES, null, values);
         } else {
 
@@ -144,10 +144,10 @@ public class MyDBHandler extends SQLiteOpenHelper {
     /**
      * Returns how many store rows carry this locatorId. Callers only test whether it is below 1.
      */
-    private int ClinicExists(int CLINIC_ID) {
+    private int countStores(int locatorId) {
 
         String countQuery = "SELECT * FROM " + TABLE_STORES + " WHERE " + COLUMN_LOCATOR_ID
-                + " = " + CLINIC_ID;
+                + " = " + locatorId;
 
         SQLiteDatabase db = this.getWritableDatabase();
 

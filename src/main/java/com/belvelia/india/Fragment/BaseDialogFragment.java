@@ -68,10 +68,10 @@ public class BaseDialogFragment extends Fragment {
         private String firstBtnName = "", secondBtnName = "", from = "";
         private View.OnClickListener posClickListener, negClickListener;
 
-        public RunshowCustomDialogs(Context context, String message,
+        public RunshowCustomDialogs(Context context, String title,
                                     String strMessage, String firstBtnName, String secondBtnName,
                                     String from, boolean isCancelable) {
-            this.strTitle = message;
+            this.strTitle = title;
             this.strMessage = strMessage;
             this.firstBtnName = firstBtnName;
             this.secondBtnName = secondBtnName;
