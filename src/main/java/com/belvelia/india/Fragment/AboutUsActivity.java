@@ -63,8 +63,8 @@ public class AboutUsActivity extends Fragment {
         cordianteAboutUs = (CoordinatorLayout) rootView.findViewById(R.id.cordianteAboutUs);
 
         cd = new ConnectionDetector(getActivity());
-        ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
-        ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
+        MainActivity.ivBack.setVisibility(View.VISIBLE);
+        MainActivity.imgAnniversaryLogo.setVisibility(View.GONE);
         sitesWebView = (WebView) rootView.findViewById(R.id.sitesWebView);
 
         final WebSettings mWebSettings = sitesWebView.getSettings();
@@ -82,7 +82,7 @@ public class AboutUsActivity extends Fragment {
         // Each TYPE maps to one Pagetype value, compared ignoring case. Any value not matched
         // below falls through to the privacy policy page.
         if (type.toString().equalsIgnoreCase("ABOUT")){
-            ((MainActivity) getActivity()).tv_title.setText("ABOUT US");
+            MainActivity.tv_title.setText("ABOUT US");
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
                 getData("aboutus");
@@ -90,7 +90,7 @@ public class AboutUsActivity extends Fragment {
                 noInternetSnackbar();
             }
         } else if (type.toString().equalsIgnoreCase("CONTACT")){
-            ((MainActivity) getActivity()).tv_title.setText("CONTACT US");
+            MainActivity.tv_title.setText("CONTACT US");
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
                 getData("contactus");
@@ -98,7 +98,7 @@ public class AboutUsActivity extends Fragment {
                 noInternetSnackbar();
             }
         } else if (type.toString().equalsIgnoreCase("CONTEST_TERM_CONDITION")){
-            ((MainActivity) getActivity()).tv_title.setText("TERMS & CONDITIONS");
+            MainActivity.tv_title.setText("TERMS & CONDITIONS");
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
                 getData("contest_terms_condition");
@@ -106,7 +106,7 @@ public class AboutUsActivity extends Fragment {
                 noInternetSnackbar();
             }
         } else if (type.toString().equalsIgnoreCase("WORKSHOP_TERM_CONDITION")){
-            ((MainActivity) getActivity()).tv_title.setText("TERMS & CONDITIONS");
+            MainActivity.tv_title.setText("TERMS & CONDITIONS");
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
                 getData("enrollment_Terms_condition");
@@ -114,7 +114,7 @@ public class AboutUsActivity extends Fragment {
                 noInternetSnackbar();
             }
         } else if (type.toString().equalsIgnoreCase("LOYALITY_TERM_CONDITION")){
-            ((MainActivity) getActivity()).tv_title.setText("TERMS & CONDITIONS");
+            MainActivity.tv_title.setText("TERMS & CONDITIONS");
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
                 getData("Loyalty_Terms_condition");
@@ -122,7 +122,7 @@ public class AboutUsActivity extends Fragment {
                 noInternetSnackbar();
             }
         } else {
-            ((MainActivity) getActivity()).tv_title.setText("PRIVACY POLICY");
+            MainActivity.tv_title.setText("PRIVACY POLICY");
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
                 getData("privacypolicy");

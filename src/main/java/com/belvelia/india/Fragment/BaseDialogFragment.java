@@ -32,7 +32,7 @@ public class BaseDialogFragment extends Fragment {
 
         // The inflater and fonts are set here, so dialogs can be shown only after onCreate has
         // run.
-        inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        inflater = getActivity().getLayoutInflater();
         customFont = new CustomFont(getActivity());
 
     }
