@@ -716,12 +716,9 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     public void loginPostSocialData(String strFName, String strLname, String strEmail, String strSocialId) {
         RequestParams param = new RequestParams();
         String url = "";
-        String strFirstName = strFName;
-        String strlastName = strLname;
-        String strScEmailId = strEmail;
-        param.put("User_Fname", strFirstName);
-        param.put("User_Lname", strlastName);
-        param.put("User_Email", strScEmailId);
+        param.put("User_Fname", strFName);
+        param.put("User_Lname", strLname);
+        param.put("User_Email", strEmail);
         param.put("device_id", deviceId);
         param.put("device_type", "Android");
         param.put("device_token", FirebaseInstanceId.getInstance().getToken());
@@ -890,8 +887,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
     public void postForgotPassword(String strEmail) {
         RequestParams param = new RequestParams();
-        String strScEmailId = strEmail;
-        param.put("Email", strScEmailId);
+        param.put("Email", strEmail);
 
         client.setTimeout(30 * 1000);
         client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);

@@ -47,7 +47,6 @@ public class WebViewFragment extends BaseDialogFragment {
         webView = (WebView) v.findViewById(R.id.webview01);
         cd = new ConnectionDetector(getActivity());
         cordianteweb = (CoordinatorLayout) v.findViewById(R.id.cordianteweb);
-        final String url = strLink;
         isInternetPresent = cd.isInternetAvailable();
         if (isInternetPresent) {
             try {
@@ -62,7 +61,7 @@ public class WebViewFragment extends BaseDialogFragment {
                     mLoginView = new CatLoadingView();
                     mLoginView.show(getFragmentManager(), "PRODUCTDEATILSWEB");
                 }
-                startWebView(url);
+                startWebView(strLink);
             } catch (Exception e) {
                 e.printStackTrace();
             }
