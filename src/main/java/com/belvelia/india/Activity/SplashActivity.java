@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Flag 0 is Base64.DEFAULT, which also appends a line terminator.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("hash key", hashKey);
                 System.out.println("11111  "+hashKey);
             }

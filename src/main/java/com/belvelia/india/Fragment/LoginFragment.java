@@ -539,7 +539,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     }
 
     public void snackbarNoInternetDialog(LinearLayout cordinateLogin) {
-        Snackbar.make(cordinateLogin, "No internet connection!", -2).show();
+        Snackbar.make(cordinateLogin, "No internet connection!", Snackbar.LENGTH_INDEFINITE).show();
     }
 
     private void displayMessage(Profile profile) {

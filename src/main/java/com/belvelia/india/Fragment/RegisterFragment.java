@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -269,7 +270,7 @@ public class RegisterFragment extends BaseFragment {
                     // Input type 0 keeps the soft keyboard from opening. This lets the date field
                     // take focus to show its error while its value still comes only from the
                     // picker.
-                    etDOB.setInputType(0);
+                    etDOB.setInputType(InputType.TYPE_NULL);
                     etDOB.setFocusableInTouchMode(true);
                     etDOB.setError(Html.fromHtml("<font size=5 color=red>Enter DOB !</font>"));
                     etDOB.requestFocus();
