@@ -292,7 +292,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     etEmail_id.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEmail_id.requestFocus();
                 } else {
-                    boolean isValidEmail = isValidEmail1(etEmail_id);
+                    boolean isValidEmail = isValidEmail(etEmail_id);
                     if (!isValidEmail) {
                         etEmail_id.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                         etEmail_id.requestFocus();
@@ -526,7 +526,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         });
     }
 
-    private boolean isValidEmail1(EditText email) {
+    private boolean isValidEmail(EditText email) {
         CharSequence inputStr = email.getText().toString();
         String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(expression);
@@ -539,7 +539,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     }
 
     public void snackbarNoInternetDialog(LinearLayout cordinateLogin) {
-        Snackbar.make(cordinateLogin, "No internet connection!", -2).show();
+        Snackbar.make(cordinateLogin, "No internet connection!", Snackbar.LENGTH_INDEFINITE).show();
     }
 
     private void displayMessage(Profile profile) {
@@ -567,7 +567,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     etEnterEmailId.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEnterEmailId.requestFocus();
                 } else {
-                    boolean isValidEmail = isValidEmail1(etEnterEmailId);
+                    boolean isValidEmail = isValidEmail(etEnterEmailId);
                     if (!isValidEmail) {
                         etEnterEmailId.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                         etEnterEmailId.requestFocus();
@@ -716,12 +716,9 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     public void loginPostSocialData(String strFName, String strLname, String strEmail, String strSocialId) {
         RequestParams param = new RequestParams();
         String url = "";
-        String strFirstName = strFName;
-        String strlastName = strLname;
-        String strScEmailId = strEmail;
-        param.put("User_Fname", strFirstName);
-        param.put("User_Lname", strlastName);
-        param.put("User_Email", strScEmailId);
+        param.put("User_Fname", strFName);
+        param.put("User_Lname", strLname);
+        param.put("User_Email", strEmail);
         param.put("device_id", deviceId);
         param.put("device_type", "Android");
         param.put("device_token", FirebaseInstanceId.getInstance().getToken());
@@ -864,7 +861,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                     etEnterForgetPassId.setError(Html.fromHtml("<font size=5 color=red>Enter email id !</font>"));
                     etEnterForgetPassId.requestFocus();
                 } else {
-                    boolean isValidEmail = isValidEmail1(etEnterForgetPassId);
+                    boolean isValidEmail = isValidEmail(etEnterForgetPassId);
                     if (!isValidEmail) {
                         etEnterForgetPassId.setError(Html.fromHtml("<font size=5 color=red>Enter valid email id !</font>"));
                         etEnterForgetPassId.requestFocus();
@@ -890,8 +887,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
     public void postForgotPassword(String strEmail) {
         RequestParams param = new RequestParams();
-        String strScEmailId = strEmail;
-        param.put("Email", strScEmailId);
+        param.put("Email", strEmail);
 
         client.setTimeout(30 * 1000);
         client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
