@@ -127,7 +127,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         values.put(COLUMN_LOCATOR_BINOCULAR_TYPE, model.getstoreLocatorBinocularsType());
         values.put(COLUMN_LOCATOR_EXPZONE_TYPE, model.getstoreLocatorExperience_zonesType());
         values.put(COLUMN_LOCATOR_DISTRIBUTOR_TYPE, model.getstoreLocatorDistributorType());
-        values.put(COLUMN_LOCATOR_AUTHORISED_TYPE, model.getstroeLocatorAuthorizedLeaderType());
+        values.put(COLUMN_LOCATOR_AUTHORISED_TYPE, model.getstoreLocatorAuthorizedDealerType());
         values.put(COLUMN_LOCATOR_DISTANCE, model.getstoreLocatordistance());
 
         // A count of 0 means the locatorId is new. Otherwise updateContact rebuilds the same
@@ -220,7 +220,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 model.setstoreLocatorBinocularsType((cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_BINOCULAR_TYPE))));
                 model.setstoreLocatorExperience_zonesType((cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_EXPZONE_TYPE))));
                 model.setstoreLocatorDistributorType(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_DISTRIBUTOR_TYPE)));
-                model.setstroeLocatorAuthorizedLeaderType(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_AUTHORISED_TYPE)));
+                model.setstoreLocatorAuthorizedDealerType(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_AUTHORISED_TYPE)));
                 // A NULL distance reads back as null and makes parseInt throw. This happens if
                 // getLatLong has not run since the row was added.
                 int svrDistanceValue = Integer.parseInt(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_DISTANCE)));
@@ -272,7 +272,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         values.put(COLUMN_LOCATOR_BINOCULAR_TYPE, model.getstoreLocatorBinocularsType());
         values.put(COLUMN_LOCATOR_EXPZONE_TYPE, model.getstoreLocatorExperience_zonesType());
         values.put(COLUMN_LOCATOR_DISTRIBUTOR_TYPE, model.getstoreLocatorDistributorType());
-        values.put(COLUMN_LOCATOR_AUTHORISED_TYPE, model.getstroeLocatorAuthorizedLeaderType());
+        values.put(COLUMN_LOCATOR_AUTHORISED_TYPE, model.getstoreLocatorAuthorizedDealerType());
         values.put(COLUMN_LOCATOR_DISTANCE, model.getstoreLocatordistance());
 
         // updating row
@@ -326,7 +326,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 model.setstoreLocatorBinocularsType((cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_BINOCULAR_TYPE))));
                 model.setstoreLocatorExperience_zonesType((cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_EXPZONE_TYPE))));
                 model.setstoreLocatorDistributorType(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_DISTRIBUTOR_TYPE)));
-                model.setstroeLocatorAuthorizedLeaderType(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_AUTHORISED_TYPE)));
+                model.setstoreLocatorAuthorizedDealerType(cursor.getString(cursor.getColumnIndex(COLUMN_LOCATOR_AUTHORISED_TYPE)));
 
 
                 // Adding contact to list

@@ -532,7 +532,7 @@ public class StoreLocatorFragment extends Fragment {
                                 slm.setstoreLocatorBinocularsType(jsonObject.getString("binoculars"));
                                 slm.setstoreLocatorExperience_zonesType(jsonObject.getString("experience_zones"));
                                 slm.setstoreLocatorDistributorType(jsonObject.getString("distributor"));
-                                slm.setstroeLocatorAuthorizedLeaderType(jsonObject.getString("authorized_dealer"));
+                                slm.setstoreLocatorAuthorizedDealerType(jsonObject.getString("authorized_dealer"));
                                 slm.setstoreLocatordistance(jsonObject.getString("Distance"));
                                 arrayStoreLocator.add(slm);
                             }

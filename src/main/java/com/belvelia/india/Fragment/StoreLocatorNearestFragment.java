@@ -417,7 +417,7 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
                             model.setstoreLocatorBinocularsType(jsonObj.getString("binoculars"));
                             model.setstoreLocatorExperience_zonesType(jsonObj.getString("experience_zones"));
                             model.setstoreLocatorDistributorType(jsonObj.getString("distributor"));
-                            model.setstroeLocatorAuthorizedLeaderType(jsonObj.getString("authorized_dealer"));
+                            model.setstoreLocatorAuthorizedDealerType(jsonObj.getString("authorized_dealer"));
                             model.setstoreLocatordistance(jsonObj.getString("Distance"));
                             arrayStoreLocator.add(model);
                         }

@@ -19,7 +19,7 @@ public class StoreLocatorModel implements Serializable {
      * Nineteen arguments, seventeen of them String. The order must match the fields below exactly.
      * A swap between two Strings compiles and files the value under the wrong field.
      */
-    public StoreLocatorModel(int storeLocatorId, String storeLocatorCountry, String storeLocatorHour, String storeLocatorTown, String storeLocatorDes, String storeLocatorUrl, String storeLocatorStreet, int storeLocatorPincode, String storeLocatorName, String storeLocatorTel, String storeLocatorLocation, String storeLocatorState, String storeLocatorFax, String storeLocatorEmail, String storeLocatorBinocularsType, String storeLocatorExperience_zonesType, String storeLocatorDistributorType, String stroeLocatorAuthorizedLeaderType, String distance) {
+    public StoreLocatorModel(int storeLocatorId, String storeLocatorCountry, String storeLocatorHour, String storeLocatorTown, String storeLocatorDes, String storeLocatorUrl, String storeLocatorStreet, int storeLocatorPincode, String storeLocatorName, String storeLocatorTel, String storeLocatorLocation, String storeLocatorState, String storeLocatorFax, String storeLocatorEmail, String storeLocatorBinocularsType, String storeLocatorExperience_zonesType, String storeLocatorDistributorType, String storeLocatorAuthorizedDealerType, String distance) {
         this.storeLocatorId = storeLocatorId;
         this.storeLocatorCountry = storeLocatorCountry;
         this.storeLocatorHour = storeLocatorHour;
@@ -37,9 +37,7 @@ public class StoreLocatorModel implements Serializable {
         this.storeLocatorBinocularsType = storeLocatorBinocularsType;
         this.storeLocatorExperience_zonesType = storeLocatorExperience_zonesType;
         this.storeLocatorDistributorType = storeLocatorDistributorType;
-        // The name stroeLocatorAuthorizedLeaderType is used for the parameter, field, getter and
-        // setter alike. Callers must use it exactly as written.
-        this.stroeLocatorAuthorizedLeaderType = stroeLocatorAuthorizedLeaderType;
+        this.storeLocatorAuthorizedDealerType = storeLocatorAuthorizedDealerType;
         this.distance = distance;
     }
 
@@ -187,13 +185,13 @@ public class StoreLocatorModel implements Serializable {
     {
         return storeLocatorDistributorType;
     }
-    public void setstroeLocatorAuthorizedLeaderType(String stroeLocatorAuthorizedLeaderType)
+    public void setstoreLocatorAuthorizedDealerType(String storeLocatorAuthorizedDealerType)
     {
-        this.stroeLocatorAuthorizedLeaderType = stroeLocatorAuthorizedLeaderType;
+        this.storeLocatorAuthorizedDealerType = storeLocatorAuthorizedDealerType;
     }
-    public String getstroeLocatorAuthorizedLeaderType()
+    public String getstoreLocatorAuthorizedDealerType()
     {
-        return stroeLocatorAuthorizedLeaderType;
+        return storeLocatorAuthorizedDealerType;
     }
     /**
      * Named for "storeLocatordistance" but backed by the field distance.
@@ -224,7 +222,7 @@ public class StoreLocatorModel implements Serializable {
     private String storeLocatorBinocularsType;
     private String storeLocatorExperience_zonesType;
     private String storeLocatorDistributorType;
-    private String stroeLocatorAuthorizedLeaderType;
+    private String storeLocatorAuthorizedDealerType;
     /**
      * Distance is held as text, so a string comparison orders "10" before "9". Convert it to a
      * number before sorting.
