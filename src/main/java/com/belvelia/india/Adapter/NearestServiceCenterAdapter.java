@@ -31,18 +31,18 @@ import java.util.ArrayList;
 public class NearestServiceCenterAdapter extends RecyclerView.Adapter<NearestServiceCenterAdapter.MyViewHolder> {
     private Activity mContext;
     private ArrayList<ServiceCenterModel> serviceCenterList;
-    String currentLan, currentLong;
+    String currentLat, currentLong;
 
     CustomFont customFont;
 
     /**
-     * currentLan and currentLong go as given into the start point of the directions link, so they
+     * currentLat and currentLong go as given into the start point of the directions link, so they
      * must already be text the maps URL accepts.
      */
-    public NearestServiceCenterAdapter(Activity mContext, ArrayList<ServiceCenterModel> serviceCenterList, String currentLan, String currentLong) {
+    public NearestServiceCenterAdapter(Activity mContext, ArrayList<ServiceCenterModel> serviceCenterList, String currentLat, String currentLong) {
         this.mContext = mContext;
         this.serviceCenterList = serviceCenterList;
-        this.currentLan = currentLan;
+        this.currentLat = currentLat;
         this.currentLong = currentLong;
     }
 
@@ -131,17 +131,17 @@ public class NearestServiceCenterAdapter extends RecyclerView.Adapter<NearestSer
             @Override
             public void onClick(View view) {
                 // The location is stored as two comma-separated coordinates
-                String[] Location = listData.getserviceCenterLocation().split(",");
-                // split(",") on a value with no comma yields one element, and Location[1] then
+                String[] location = listData.getserviceCenterLocation().split(",");
+                // split(",") on a value with no comma yields one element, and location[1] then
                 // throws ArrayIndexOutOfBoundsException.
-                String startLong = Location[0];
-                String startLat = Location[1];
+                String destLat = location[0];
+                String destLon = location[1];
 
                 // The first location part goes first in daddr, so the stored order decides the
                 // order sent to maps.
                 Intent intent1 = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?saddr=" +
-                                currentLan + "," + currentLong + "&daddr=" + startLong + "," + startLat));
+                                currentLat + "," + currentLong + "&daddr=" + destLat + "," + destLon));
                 // Throws ActivityNotFoundException if nothing on the device handles an http VIEW
                 // intent.
                 mContext.startActivity(intent1);

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class NearestStoreLocatorAdapter extends RecyclerView.Adapter<NearestStoreLocatorAdapter.MyViewHolder> {
     private Activity mContext;
-    private List<StoreLocatorModel> serviceCenterList;
+    private List<StoreLocatorModel> storeList;
     Double currentLat, currentLon;
 
     CustomFont customFont;
@@ -42,9 +42,9 @@ public class NearestStoreLocatorAdapter extends RecyclerView.Adapter<NearestStor
      * currentLat and currentLon are joined into the URL by string concatenation. A null value
      * appears as the text "null".
      */
-    public NearestStoreLocatorAdapter(Activity mContext, List<StoreLocatorModel> serviceCenterList, Double currentLat, Double currentLon) {
+    public NearestStoreLocatorAdapter(Activity mContext, List<StoreLocatorModel> storeList, Double currentLat, Double currentLon) {
         this.mContext = mContext;
-        this.serviceCenterList = serviceCenterList;
+        this.storeList = storeList;
         this.currentLat = currentLat;
         this.currentLon = currentLon;
     }
@@ -96,7 +96,7 @@ public class NearestStoreLocatorAdapter extends RecyclerView.Adapter<NearestStor
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final StoreLocatorModel listData = serviceCenterList.get(position);
+        final StoreLocatorModel listData = storeList.get(position);
         customFont = new CustomFont(mContext);
 
         // The name may carry HTML markup or entities, which are rendered rather than shown raw.
@@ -154,15 +154,15 @@ public class NearestStoreLocatorAdapter extends RecyclerView.Adapter<NearestStor
             @Override
             public void onClick(View view) {
                 // The location is stored as two comma-separated coordinates
-                String[] Location = listData.getstoreLocatorLocation().split(",");
-                // A location without a comma makes Location[1] throw
+                String[] location = listData.getstoreLocatorLocation().split(",");
+                // A location without a comma makes location[1] throw
                 // ArrayIndexOutOfBoundsException.
-                String startLong = Location[0];
-                String startLat = Location[1];
+                String destLat = location[0];
+                String destLon = location[1];
 
                 Intent intent1 = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?saddr=" +
-                                currentLat + "," + currentLon + "&daddr=" + startLong + "," + startLat));
+                                currentLat + "," + currentLon + "&daddr=" + destLat + "," + destLon));
                 // Throws ActivityNotFoundException when no app handles the http VIEW intent.
                 mContext.startActivity(intent1);
             }
@@ -171,7 +171,7 @@ public class NearestStoreLocatorAdapter extends RecyclerView.Adapter<NearestStor
 
     @Override
     public int getItemCount() {
-        return serviceCenterList.size();
+        return storeList.size();
     }
 
     public static interface ClickListener {

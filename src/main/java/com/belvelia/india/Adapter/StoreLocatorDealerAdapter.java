@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class StoreLocatorDealerAdapter extends RecyclerView.Adapter<StoreLocatorDealerAdapter.MyViewHolder> {
 
     private Activity mContext;
-    private ArrayList<StoreLocatorModel> serviceCenterList;
+    private ArrayList<StoreLocatorModel> storeList;
     CustomFont customFont;
 
     String strCurrentLatitude, currentLongtitude;
@@ -58,9 +58,9 @@ public class StoreLocatorDealerAdapter extends RecyclerView.Adapter<StoreLocator
     /**
      * The current coordinates are put into the directions URL as given.
      */
-    public StoreLocatorDealerAdapter(Activity mContext, ArrayList<StoreLocatorModel> serviceCenterList,String strCurrentLatitude,String currentLongtitude) {
+    public StoreLocatorDealerAdapter(Activity mContext, ArrayList<StoreLocatorModel> storeList,String strCurrentLatitude,String currentLongtitude) {
         this.mContext = mContext;
-        this.serviceCenterList = serviceCenterList;
+        this.storeList = storeList;
         this.strCurrentLatitude = strCurrentLatitude;
         this.currentLongtitude = currentLongtitude;
 
@@ -76,7 +76,7 @@ public class StoreLocatorDealerAdapter extends RecyclerView.Adapter<StoreLocator
 
     @Override
     public void onBindViewHolder(StoreLocatorDealerAdapter.MyViewHolder holder, int position) {
-        final StoreLocatorModel listData = serviceCenterList.get(position);
+        final StoreLocatorModel listData = storeList.get(position);
         customFont = new CustomFont(mContext);
 
         // The distance row is always hidden in this list.
@@ -146,7 +146,7 @@ public class StoreLocatorDealerAdapter extends RecyclerView.Adapter<StoreLocator
 
     @Override
     public int getItemCount() {
-        return serviceCenterList.size();
+        return storeList.size();
     }
 
     public interface ClickListener{
