@@ -78,11 +78,11 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
      */
     int selectedDistance = 10, changeStateCityType = 0;
     /**
-     * latitude and longtitude hold the device position from the last getLocation. latitude1 and
-     * longtitude1 hold the center shown in the last info window.
+     * latitude and longtitude hold the device position from the last getLocation. markerLatitude and
+     * markerLongtitude hold the center shown in the last info window.
      */
-    double latitude, longtitude, latitude1, longtitude1;
-    ArrayList<String> arraydistance1, arrayCitylistName, arrayCityFilterlistName, arrayCityStateName, arrayStateName, arraylistCollectionCenter;
+    double latitude, longtitude, markerLatitude, markerLongtitude;
+    ArrayList<String> arraydistanceLabel, arrayCitylistName, arrayCityFilterlistName, arrayCityStateName, arrayStateName, arraylistCollectionCenter;
     ArrayList<ServiceCenterModel> arrayServiceCenterModel, arrayServiceCenterModelDistanceFilter;
     ArrayList<Integer> arraydistance;
     ArrayList<StoreLocatorCityModel> arrayCityData;
@@ -144,20 +144,20 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
         ((MainActivity) getActivity()).tv_title.setText("SERVICE CENTERS");
         ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
-        // arraydistance and arraydistance1 must stay index-aligned. The spinner shows the labels,
+        // arraydistance and arraydistanceLabel must stay index-aligned. The spinner shows the labels,
         // and the chosen position picks the number, so position 1 means "50 Km" and 50.
         arraydistance = new ArrayList<>();
-        arraydistance1 = new ArrayList<>();
+        arraydistanceLabel = new ArrayList<>();
         arraydistance.add(20);
         arraydistance.add(50);
         arraydistance.add(100);
         arraydistance.add(150);
         arraydistance.add(200);
-        arraydistance1.add("20 Km");
-        arraydistance1.add("50 Km");
-        arraydistance1.add("100 Km");
-        arraydistance1.add("150 Km");
-        arraydistance1.add("200 Km");
+        arraydistanceLabel.add("20 Km");
+        arraydistanceLabel.add("50 Km");
+        arraydistanceLabel.add("100 Km");
+        arraydistanceLabel.add("150 Km");
+        arraydistanceLabel.add("200 Km");
         client = new AsyncHttpClient();
         cordianteServiceCennter = view.findViewById(R.id.cordianteServiceCennter);
         cd = new ConnectionDetector(getActivity());
@@ -223,10 +223,10 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
         }));
         tvNoDataAllCenter.setTypeface(customFont.setOpenSansSemiBold());
         tvNearestnoData.setTypeface(customFont.setOpenSansSemiBold());
-        ArrayAdapter<String> citytype = new ArrayAdapter<String>(getActivity(), android.R.layout.
-                simple_spinner_item, arraydistance1);
-        citytype.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        distence_spinner.setAdapter(citytype);
+        ArrayAdapter<String> distanceAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.
+                simple_spinner_item, arraydistanceLabel);
+        distanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        distence_spinner.setAdapter(distanceAdapter);
         llNearestCenter.setVisibility(View.VISIBLE);
         llAllCenter.setVisibility(View.GONE);
         tvAllServiceCenter.setTypeface(customFont.setOpenSansSemiBold());
@@ -336,9 +336,9 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                         // Collects the towns whose state matches the selected one, ignoring case.
                         // The city spinner then shows only those towns.
                         for (int i = 0; i < arrayCityData.size(); i++) {
-                            StoreLocatorCityModel countryModel = arrayCityData.get(i);
-                            if (countryModel.getstoreLocatorStateTitle().equalsIgnoreCase(selectedState)) {
-                                arrayCityFilterlistName.add(countryModel.getstoreLocatorCityTitle());
+                            StoreLocatorCityModel cityModel = arrayCityData.get(i);
+                            if (cityModel.getstoreLocatorStateTitle().equalsIgnoreCase(selectedState)) {
+                                arrayCityFilterlistName.add(cityModel.getstoreLocatorCityTitle());
                             }
                             arrayCityAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
                                     arrayCityFilterlistName);
@@ -383,10 +383,10 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                 llAllCenter.setVisibility(View.GONE);
                 // Setting a new adapter resets the distance spinner to its first entry when
                 // switching back to this tab, so the search uses that first distance too.
-                ArrayAdapter<String> citytype = new ArrayAdapter<String>(getActivity(), android.R.layout.
-                        simple_spinner_item, arraydistance1);
-                citytype.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                distence_spinner.setAdapter(citytype);
+                ArrayAdapter<String> distanceAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.
+                        simple_spinner_item, arraydistanceLabel);
+                distanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                distence_spinner.setAdapter(distanceAdapter);
                 selectedDistance = arraydistance.get(0);
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
@@ -469,8 +469,8 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
             // The marker's coordinates are kept in fields because openDirection reads them later.
             // The directions always target whichever marker last had its window drawn, which is
             // the one whose info window was tapped.
-            latitude1 = Double.parseDouble(bits[3]);
-            longtitude1 = Double.parseDouble(bits[4]);
+            markerLatitude = Double.parseDouble(bits[3]);
+            markerLongtitude = Double.parseDouble(bits[4]);
             String title = marker.getTitle();
             if (title != null) {
                 tvCenterName.setText(title);
@@ -564,7 +564,7 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
     private void openDirection() {
         // Start is the user's last fetched position and destination is the center from the last
         // drawn info window. Both are 0.0 until set.
-        String uri = "http://maps.google.com/maps?saddr=" + latitude + "," + longtitude + "&daddr=" + latitude1 + "," + longtitude1;
+        String uri = "http://maps.google.com/maps?saddr=" + latitude + "," + longtitude + "&daddr=" + markerLatitude + "," + markerLongtitude;
         startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
@@ -656,16 +656,16 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                                     nearestServiceCenterAdapter = new NearestServiceCenterAdapter(getActivity(), arrayServiceCenterModelDistanceFilter, lat, lon);
                                     rvCyclerViewNearestServiceCenter.setAdapter(nearestServiceCenterAdapter);
                                     for (int j = 0; j < arrayServiceCenterModelDistanceFilter.size(); j++) {
-                                        ServiceCenterModel serviceCenterl = arrayServiceCenterModelDistanceFilter.get(j);
+                                        ServiceCenterModel center = arrayServiceCenterModelDistanceFilter.get(j);
                                         // The server's location field is expected as "lat,lon",
                                         // for example "12.97,77.59" giving "12.97" and "77.59". A
                                         // center whose location is empty or has no comma gets no
                                         // marker.
-                                        String[] latlon = serviceCenterl.getserviceCenterLocation().split(",");
+                                        String[] latlon = center.getserviceCenterLocation().split(",");
                                         if (latlon.length < 2) continue;
                                         String latLoc = latlon[0];
                                         String lonLoc = latlon[1];
-                                        createMarker(latLoc, lonLoc, serviceCenterl.getserviceCenterName(), serviceCenterl.getserviceCenterStreet() + ", " + serviceCenterl.getserviceCenterTown() + ", " + serviceCenterl.getserviceCenterState(), serviceCenterl.getserviceCenterHour(), serviceCenterl.getserviceCenterTel(), j);
+                                        createMarker(latLoc, lonLoc, center.getserviceCenterName(), center.getserviceCenterStreet() + ", " + center.getserviceCenterTown() + ", " + center.getserviceCenterState(), center.getserviceCenterHour(), center.getserviceCenterTel(), j);
                                     }
                                 } else {
                                     rvCyclerViewNearestServiceCenter.setVisibility(View.GONE);
@@ -806,12 +806,12 @@ public class NearestServiceCenterMapView extends BaseDialogFragment implements O
                                             // under two states, only the first state pairing is
                                             // kept in arrayCityData.
                                             if (!arrayCitylistName.contains(serviceCenterData.getString("town"))) {
-                                                StoreLocatorCityModel countryModel = new StoreLocatorCityModel();
-                                                countryModel.setstoreLocatorCityTitle(serviceCenterData.getString("town"));
-                                                countryModel.setstoreLocatorStateTitle(serviceCenterData.getString("state"));
+                                                StoreLocatorCityModel cityModel = new StoreLocatorCityModel();
+                                                cityModel.setstoreLocatorCityTitle(serviceCenterData.getString("town"));
+                                                cityModel.setstoreLocatorStateTitle(serviceCenterData.getString("state"));
                                                 arrayCitylistName.add(serviceCenterData.getString("town"));
                                                 arrayCityStateName.add(serviceCenterData.getString("state"));
-                                                arrayCityData.add(countryModel);
+                                                arrayCityData.add(cityModel);
                                             }
                                             arrayCityAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
                                                     arrayCitylistName);

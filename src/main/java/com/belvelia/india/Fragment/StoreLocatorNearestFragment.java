@@ -72,7 +72,7 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
 
     ArrayList<StoreLocatorModel> arrayStoreLocator;
     ArrayList<Integer> arraydistance;
-    ArrayList<String> arraydistance1;
+    ArrayList<String> arraydistanceLabel;
 
     RecyclerView rvCyclerViewStoreLocator;
     LayoutInflater inflate1;
@@ -81,12 +81,12 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
     TextView tvAllStoreCenter, tvNeartestStoreCenter, tvNoData;
     FrameLayout llFrameStoreLocatorMap;
 
-    NearestStoreLocatorAdapter nearestServiceCenterAdapter;
+    NearestStoreLocatorAdapter nearestStoreLocatorAdapter;
     Spinner distence_spinner;
     private GoogleMap mMap;
     GPSTracker gps;
     double latitude, longtitude;
-    double latitude1, longtitude1;
+    double markerLatitude, markerLongtitude;
     MyPreference myPreference;
     ImageView imgLeftSpinnerDis;
 
@@ -107,11 +107,11 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
         ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
 
-        // arraydistance and arraydistance1 must stay index-aligned. The spinner shows the labels,
+        // arraydistance and arraydistanceLabel must stay index-aligned. The spinner shows the labels,
         // and onItemSelected reads the radius at the same position, so position 2 shows "15 Km"
         // and requests 15.
         arraydistance = new ArrayList<Integer>();
-        arraydistance1 = new ArrayList<String>();
+        arraydistanceLabel = new ArrayList<String>();
 
         arraydistance.add(5);
         arraydistance.add(10);
@@ -120,12 +120,12 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
         arraydistance.add(25);
         arraydistance.add(30);
 
-        arraydistance1.add("5 Km");
-        arraydistance1.add("10 Km");
-        arraydistance1.add("15 Km");
-        arraydistance1.add("20 Km");
-        arraydistance1.add("25 Km");
-        arraydistance1.add("30 Km");
+        arraydistanceLabel.add("5 Km");
+        arraydistanceLabel.add("10 Km");
+        arraydistanceLabel.add("15 Km");
+        arraydistanceLabel.add("20 Km");
+        arraydistanceLabel.add("25 Km");
+        arraydistanceLabel.add("30 Km");
 
 
         client = new AsyncHttpClient();
@@ -157,7 +157,7 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
 
         // Creating adapter for spinner
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_spinner_item, arraydistance1);
+                android.R.layout.simple_spinner_item, arraydistanceLabel);
 
         // Drop down layout style
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -320,7 +320,7 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
     private void openDirection() {
         // saddr is the device position from the last getLocation call. daddr is the store taken
         // from the last drawn info window.
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longtitude + "&daddr=" + latitude1 + "," + longtitude1));
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longtitude + "&daddr=" + markerLatitude + "," + markerLongtitude));
         startActivity(intent);
     }
 
@@ -424,8 +424,8 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
 
                         // The adapter receives the coordinates the request was made with, not any
                         // later fix.
-                        nearestServiceCenterAdapter = new NearestStoreLocatorAdapter(getActivity(), arrayStoreLocator, lat, lon);
-                        rvCyclerViewStoreLocator.setAdapter(nearestServiceCenterAdapter);
+                        nearestStoreLocatorAdapter = new NearestStoreLocatorAdapter(getActivity(), arrayStoreLocator, lat, lon);
+                        rvCyclerViewStoreLocator.setAdapter(nearestStoreLocatorAdapter);
 
                         //Add new Markers
                         for (int i = 0; i < arrayStoreLocator.size(); i++) {
@@ -435,9 +435,9 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
                             // store whose location is empty or has no comma gets no marker.
                             String[] loc = model.getstoreLocatorLocation().split(",");
                             if (loc.length < 2) continue;
-                            String latt = loc[0];
-                            String lonn = loc[1];
-                            createMarker(latt, lonn, model.getstoreLocatorName(), model.getstoreLocatorStreet() + ", " + model.getstoreLocatorTown() + ", " + model.getstoreLocatorState(), model.getstoreLocatorHour(), model.getstoreLocatorTel(), i);
+                            String storeLat = loc[0];
+                            String storeLon = loc[1];
+                            createMarker(storeLat, storeLon, model.getstoreLocatorName(), model.getstoreLocatorStreet() + ", " + model.getstoreLocatorTown() + ", " + model.getstoreLocatorState(), model.getstoreLocatorHour(), model.getstoreLocatorTel(), i);
                         }
 
                     } else {
@@ -523,8 +523,8 @@ public class StoreLocatorNearestFragment extends BaseDialogFragment implements O
             String phone = ar[2];
             // Drawing a window also records this marker's coordinates as the directions target, so
             // openDirection always routes to the marker whose window was drawn last.
-            latitude1 = Double.parseDouble(ar[3]);
-            longtitude1 = Double.parseDouble(ar[4]);
+            markerLatitude = Double.parseDouble(ar[3]);
+            markerLongtitude = Double.parseDouble(ar[4]);
 
             String title = marker.getTitle();
             if (title != null) {
