@@ -68,10 +68,10 @@ public class ServiceCenterMapView extends BaseDialogFragment implements
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
 
         //from strLatLong devide lat and long
-        String strType[] = strCenterLatLong.split(",");
+        String latLong[] = strCenterLatLong.split(",");
 
-        strLat =strType[0];
-        strLong =strType[1];
+        strLat =latLong[0];
+        strLong =latLong[1];
 
         tvCenterName = rootView.findViewById(R.id.tvCenterName);
         imgCenterAddress = rootView.findViewById(R.id.imgCenterAddress);
@@ -141,10 +141,10 @@ public class ServiceCenterMapView extends BaseDialogFragment implements
          */
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double
                 .parseDouble(longitude)), 10));
-        CameraPosition cameraPosition1 = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(latitude),
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(latitude),
                 Double.parseDouble(longitude))).tilt(30)
                 .zoom(12).bearing(0).build();
-        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition1));
+        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     /**

@@ -103,7 +103,7 @@ public class ServiceSupportDashboardFragment extends Fragment {
         // it. The count must equal arrayList.size(), since setViewForPosition reads
         // arrayList.get(position).
         setdata();
-        carouselView.setViewListener(viewListner1);
+        carouselView.setViewListener(viewListener);
         // The selected dot and every outline share one grey. Unselected dots have a fully
         // transparent fill (alpha 00), so only their outline shows.
         carouselView.setFillColor(Color.parseColor("#5b5b5b"));
@@ -122,13 +122,13 @@ public class ServiceSupportDashboardFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     // Page 3 of ServiceSupportTab is the SERVICE ADVISORY tab.
                     bundle.putInt("VIEW_PAGER_ID",3);
-                    Fragment storelocatortabfragment = new ServiceSupportTab();
-                    storelocatortabfragment.setArguments(bundle);
+                    Fragment serviceSupportTab = new ServiceSupportTab();
+                    serviceSupportTab.setArguments(bundle);
                     FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
                     localFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     // This replaces whatever R.id.frame holds and adds the change to the back
                     // stack, so Back returns to this dashboard.
-                    localFragmentTransaction.replace(R.id.frame, storelocatortabfragment);
+                    localFragmentTransaction.replace(R.id.frame, serviceSupportTab);
                     localFragmentTransaction.addToBackStack(null);
                     localFragmentTransaction.commit();
                 }else{
@@ -150,11 +150,11 @@ public class ServiceSupportDashboardFragment extends Fragment {
                     Bundle b = new Bundle();
                     // Page 1 is the PRODUCT & SUPPORT tab.
                     b.putInt("VIEW_PAGER_ID",1);
-                    Fragment storelocatortabfragment = new ServiceSupportTab();
-                    storelocatortabfragment.setArguments(b);
+                    Fragment serviceSupportTab = new ServiceSupportTab();
+                    serviceSupportTab.setArguments(b);
                     FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
                     localFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    localFragmentTransaction.replace(R.id.frame, storelocatortabfragment);
+                    localFragmentTransaction.replace(R.id.frame, serviceSupportTab);
                     localFragmentTransaction.addToBackStack(null);
                     localFragmentTransaction.commit();
                 }else{
@@ -168,7 +168,7 @@ public class ServiceSupportDashboardFragment extends Fragment {
     /**
      * Builds one carousel page for a position from 0 to the page count set in setdata, minus one.
      */
-    public ViewListener viewListner1 = new ViewListener() {
+    public ViewListener viewListener = new ViewListener() {
         @Override
         public View setViewForPosition(final int position) {
             final View customView = getActivity().getLayoutInflater().inflate(R.layout.service_support_tab_fragment_listdata,null);
@@ -206,44 +206,44 @@ public class ServiceSupportDashboardFragment extends Fragment {
                         if (storeLocatorDashboardImageModel.getimageId() == 1) {
                             Bundle b = new Bundle();
                             b.putInt("VIEW_PAGER_ID",5);
-                            Fragment storelocatortabfragment = new ServiceSupportTab();
-                            storelocatortabfragment.setArguments(b);
+                            Fragment serviceSupportTab = new ServiceSupportTab();
+                            serviceSupportTab.setArguments(b);
                             FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
                             localFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            localFragmentTransaction.replace(R.id.frame, storelocatortabfragment);
+                            localFragmentTransaction.replace(R.id.frame, serviceSupportTab);
                             localFragmentTransaction.addToBackStack(null);
                             localFragmentTransaction.commit();
 
                         } else if(storeLocatorDashboardImageModel.getimageId() == 2){
                             Bundle b = new Bundle();
                             b.putInt("VIEW_PAGER_ID",0);
-                            Fragment storelocatortabfragment = new ServiceSupportTab();
-                            storelocatortabfragment.setArguments(b);
+                            Fragment serviceSupportTab = new ServiceSupportTab();
+                            serviceSupportTab.setArguments(b);
                             FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
                             localFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            localFragmentTransaction.replace(R.id.frame, storelocatortabfragment);
+                            localFragmentTransaction.replace(R.id.frame, serviceSupportTab);
                             localFragmentTransaction.addToBackStack(null);
                             localFragmentTransaction.commit();
 
                         } else if(storeLocatorDashboardImageModel.getimageId() == 3){
                             Bundle b = new Bundle();
                             b.putInt("VIEW_PAGER_ID",4);
-                            Fragment storelocatortabfragment = new ServiceSupportTab();
-                            storelocatortabfragment.setArguments(b);
+                            Fragment serviceSupportTab = new ServiceSupportTab();
+                            serviceSupportTab.setArguments(b);
                             FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
                             localFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            localFragmentTransaction.replace(R.id.frame, storelocatortabfragment);
+                            localFragmentTransaction.replace(R.id.frame, serviceSupportTab);
                             localFragmentTransaction.addToBackStack(null);
                             localFragmentTransaction.commit();
 
                         } else{
                             Bundle b = new Bundle();
                             b.putInt("VIEW_PAGER_ID",2);
-                            Fragment storelocatortabfragment = new ServiceSupportTab();
-                            storelocatortabfragment.setArguments(b);
+                            Fragment serviceSupportTab = new ServiceSupportTab();
+                            serviceSupportTab.setArguments(b);
                             FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
                             localFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            localFragmentTransaction.replace(R.id.frame, storelocatortabfragment);
+                            localFragmentTransaction.replace(R.id.frame, serviceSupportTab);
                             localFragmentTransaction.addToBackStack(null);
                             localFragmentTransaction.commit();
                         }
