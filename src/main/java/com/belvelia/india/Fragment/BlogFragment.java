@@ -68,8 +68,6 @@ public class BlogFragment extends BaseDialogFragment {
     private ArrayList<BlogMainModel> arrayBlogMain;
     private ArrayList<BlogFeatureModel> arrayBlogFeature;
     private ArrayList<BlogMainModel> arrayBlogNewLaunch;
-    private JSONArray jsonArrayRecentBlog1111 = null;
-    private JSONArray jsonArrayTutorialBlog1111 = null;
     private Boolean isInternetPresent = false;
     private ConnectionDetector cd;
     private CoordinatorLayout cordianteBlog;
@@ -82,9 +80,9 @@ public class BlogFragment extends BaseDialogFragment {
         // A parse failure is swallowed, leaving jsonObjectAllData null so onCreateView fetches
         // again.
         if (savedInstanceState != null) {
-            String local_BLOG_ALL_DATA = savedInstanceState.getString("BLOG_ALL_DATA");
+            String savedBlogData = savedInstanceState.getString("BLOG_ALL_DATA");
             try {
-                jsonObjectAllData = new JSONObject(local_BLOG_ALL_DATA);
+                jsonObjectAllData = new JSONObject(savedBlogData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -285,11 +283,11 @@ public class BlogFragment extends BaseDialogFragment {
                 @Override
                 public void onClick(View v) {
                     // The shared text is the big image URL, not an article link.
-                    String likeAppToShare = blogMainModel.getblogBigImage();
+                    String imageUrlToShare = blogMainModel.getblogBigImage();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Nikon Blog Article " + blogMainModel.getblogMainTitle());
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, likeAppToShare);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, imageUrlToShare);
                     startActivity(Intent.createChooser(shareIntent, "Hii"));
                 }
             });
@@ -349,11 +347,11 @@ public class BlogFragment extends BaseDialogFragment {
             tvFeatureBLogShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String likeAppToShare = blogFeatureModel.getblogFeatureBigImage();
+                    String imageUrlToShare = blogFeatureModel.getblogFeatureBigImage();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Nikon Blog Article " + blogFeatureModel.getblogFeatureTitle());
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, likeAppToShare);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, imageUrlToShare);
                     startActivity(Intent.createChooser(shareIntent, "Hii"));
                 }
             });
@@ -549,9 +547,7 @@ public class BlogFragment extends BaseDialogFragment {
                 carouselViewNewLaunch.setVisibility(View.GONE);
             }
 
-            jsonArrayRecentBlog1111 = jsonArrayRecentBlog;
-            jsonArrayTutorialBlog1111 = jsonArrayTutorialBlog;
-            setupViewPager(viewpagerBlog, jsonArrayRecentBlog1111, jsonArrayTutorialBlog1111);
+            setupViewPager(viewpagerBlog, jsonArrayRecentBlog, jsonArrayTutorialBlog);
             // Runs after the adapter is set, so the tabs take their labels from getPageTitle.
             blogTabs.setupWithViewPager(viewpagerBlog);
         } catch (Exception e) {
