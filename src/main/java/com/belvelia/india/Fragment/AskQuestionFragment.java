@@ -459,12 +459,12 @@ public class AskQuestionFragment extends BaseDialogFragment{
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jObj = jsonArray.getJSONObject(i);
 
-                    NikonQuestionModel country = new NikonQuestionModel();
-                    country.setnikonquestion(jObj.getString("question"));
-                    country.setnikonUserName(jObj.getString("UserName"));
-                    country.setnikonAnswer(jObj.getString("answer"));
+                    NikonQuestionModel question = new NikonQuestionModel();
+                    question.setnikonquestion(jObj.getString("question"));
+                    question.setnikonUserName(jObj.getString("UserName"));
+                    question.setnikonAnswer(jObj.getString("answer"));
 
-                    arrayLatestQuestion.add(country);
+                    arrayLatestQuestion.add(question);
                 }
                 // A new adapter is built on every successful fetch. The RecyclerView is rebound to
                 // the freshly parsed list rather than notified of changes.
@@ -529,12 +529,12 @@ public class AskQuestionFragment extends BaseDialogFragment{
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jObj = jsonArray.getJSONObject(i);
 
-                                        NikonQuestionModel country = new NikonQuestionModel();
-                                        country.setnikonquestion(jObj.getString("question"));
-                                        country.setnikonUserName(jObj.getString("UserName"));
-                                        country.setnikonAnswer(jObj.getString("answer"));
+                                        NikonQuestionModel question = new NikonQuestionModel();
+                                        question.setnikonquestion(jObj.getString("question"));
+                                        question.setnikonUserName(jObj.getString("UserName"));
+                                        question.setnikonAnswer(jObj.getString("answer"));
 
-                                        arrayListMyQuestion.add(country);
+                                        arrayListMyQuestion.add(question);
                                     }
                                     nikonQuestionAdapter = new NikonQuestionAdapter(getActivity(), arrayListMyQuestion);
                                     rvQuestionView.setAdapter(nikonQuestionAdapter);
@@ -615,16 +615,16 @@ public class AskQuestionFragment extends BaseDialogFragment{
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
                                     JSONObject jObj = jsonArray.getJSONObject(i);
-                                    AskQuestionTagModel country = new AskQuestionTagModel();
-                                    country.settagId(jObj.getInt("TagId"));
-                                    country.settagName(jObj.getString("Tagname"));
+                                    AskQuestionTagModel tag = new AskQuestionTagModel();
+                                    tag.settagId(jObj.getInt("TagId"));
+                                    tag.settagName(jObj.getString("Tagname"));
                                     // Names and ids are appended together, so arrayTagName.get(i)
                                     // and arrayTagId.get(i) always describe the same tag. The
                                     // spinner listener depends on this pairing when it turns a
                                     // position into a tag id.
                                     arrayTagName.add(jObj.getString("Tagname"));
                                     arrayTagId.add(jObj.getInt("TagId"));
-                                    arrayListTag.add(country);
+                                    arrayListTag.add(tag);
 
 
                                 }

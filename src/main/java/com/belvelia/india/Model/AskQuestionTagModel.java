@@ -17,16 +17,16 @@ public class AskQuestionTagModel implements Serializable{
 	    this.tagName = tagName;
 	}
 	
-	public void settagId(int product_id) {
-		this.tagId = product_id;
+	public void settagId(int tagId) {
+		this.tagId = tagId;
 	}
 	
 	public int gettagId() {
 		return this.tagId;
 	}
 	
-	public void settagName(String product_id) {
-	   this.tagName = product_id;
+	public void settagName(String tagName) {
+	   this.tagName = tagName;
 	}
 	
 	public String gettagName() {
