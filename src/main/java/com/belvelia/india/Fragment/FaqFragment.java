@@ -117,8 +117,8 @@ public class FaqFragment extends BaseDialogFragment {
 
         // Query types are fetched only when nothing is cached. Once a response is saved, this
         // screen builds the spinner from that copy and does not request the types again.
-        String getFAQSpinnerData = myPreference.getStringFromPreference("FAQ_SPINNER_DATA","");
-        if (getFAQSpinnerData == null || getFAQSpinnerData.isEmpty() || getFAQSpinnerData
+        String cachedSpinnerData = myPreference.getStringFromPreference("FAQ_SPINNER_DATA","");
+        if (cachedSpinnerData == null || cachedSpinnerData.isEmpty() || cachedSpinnerData
                 .toString().equalsIgnoreCase("")) {
 
             isInternetPresent = cd.isInternetAvailable();
@@ -131,7 +131,7 @@ public class FaqFragment extends BaseDialogFragment {
 
         }else {
             try {
-                getSpinnerQuerydata(new JSONObject(getFAQSpinnerData));
+                getSpinnerQuerydata(new JSONObject(cachedSpinnerData));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -140,8 +140,8 @@ public class FaqFragment extends BaseDialogFragment {
 
         // The same cache rule applies to the question list. The cached list is whatever the last
         // successful search returned, so it reflects that search's text and query type.
-        String getFAQListData = myPreference.getStringFromPreference("FAQ_LIST_DATA","");
-        if (getFAQListData == null || getFAQListData.isEmpty() || getFAQListData
+        String cachedListData = myPreference.getStringFromPreference("FAQ_LIST_DATA","");
+        if (cachedListData == null || cachedListData.isEmpty() || cachedListData
                 .toString().equalsIgnoreCase("")) {
 
             isInternetPresent = cd.isInternetAvailable();
@@ -154,7 +154,7 @@ public class FaqFragment extends BaseDialogFragment {
 
         }else {
             try {
-                getFAQListData(new JSONObject(getFAQListData));
+                getFAQListData(new JSONObject(cachedListData));
             }catch (Exception e){
                 e.printStackTrace();
             }
