@@ -257,14 +257,9 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The activity header shows this fixed title until setdata replaces it with the product
         // title.
-        MainActivity messageActivity1 = ((MainActivity) getActivity());
-        messageActivity1.tv_title.setText("PRODUCT CATALOGUE");
-
-        MainActivity messageActivity = ((MainActivity) getActivity());
-        messageActivity.ivBack.setVisibility(View.VISIBLE);
-
-        MainActivity messageActivitys = ((MainActivity) getActivity());
-        messageActivitys.imgAnniversaryLogo.setVisibility(View.GONE);
+        ((MainActivity) getActivity()).tv_title.setText("PRODUCT CATALOGUE");
+        ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
 
         view = inflater.inflate(R.layout.fragment_product_details, container, false);
         productId = getArguments().getString("ID");
@@ -823,8 +818,7 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
         }
 
         // Replaces the "PRODUCT CATALOGUE" header set in onCreateView.
-        MainActivity messageActivity1 = ((MainActivity) getActivity());
-        messageActivity1.tv_title.setText(strTitle);
+        ((MainActivity) getActivity()).tv_title.setText(strTitle);
         tvTitle.setText(strTitle);
 
         // Hide the image section when there is neither an overview image nor any product image.
@@ -886,17 +880,17 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
     }
 
     // Change the select big image on the position
-    public void Click(String strImagex, int Postion)
+    public void Click(String strImage, int position)
     {
 
         // The spinner stays until one of the Glide callbacks below hides it. The chosen path also
         // becomes the share and zoom target, and the position is kept in totalPosition.
         progress.setVisibility(View.VISIBLE);
         // Set the big image bases on the subcategory
-        selectedBigImageUrl = strImagex;
-        totalPosition = Postion;
+        selectedBigImageUrl = strImage;
+        totalPosition = position;
         Glide.with(getActivity())
-                .load(CommonApi.apiNikonAsiaImageUrl+strImagex.replaceAll("https","http"))
+                .load(CommonApi.apiNikonAsiaImageUrl+strImage.replaceAll("https","http"))
                 .error(R.drawable.gallery_noimage)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .override(1000,1000)
@@ -966,11 +960,11 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
      * Converts dp to px, rounding to the nearest pixel by adding 0.5 before truncating. For
      * example, 5 dp at density 1.5 is 7.5, which becomes 8 px.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     // Method to check the permission is given or not
