@@ -53,7 +53,7 @@ public class ProductImageChangeAdapter extends RecyclerView.Adapter<ProductImage
                 myPreference.saveStringInPreference("PRODUCT_COUNT_ID", position + "");
                 myPreference.commitPreference();
                 notifyDataSetChanged();
-                fragment.Click(image.getroductImageBigImage(), position);
+                fragment.Click(image.getproductImageBigImage(), position);
             }
         });
     }

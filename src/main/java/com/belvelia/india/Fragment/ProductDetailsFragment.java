@@ -665,7 +665,7 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
                             JSONObject jsonObjectProductView = jsonObjectProductImages.getJSONObject("product_view");
                             ProductDetailsImagesModel productDetailsImagesModel = new ProductDetailsImagesModel();
                             productDetailsImagesModel.setproductImageSmallImage(jsonObjectProductView.getString("image_small"));
-                            productDetailsImagesModel.setroductImageBigImage(jsonObjectProductView.getString("image_large"));
+                            productDetailsImagesModel.setproductImageBigImage(jsonObjectProductView.getString("image_large"));
                             imagemodels.add(productDetailsImagesModel);
 
                         } else if (json instanceof JSONArray) {
@@ -675,7 +675,7 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
                                 JSONObject jsonObjectImageinloop = jsonArrayProductView.getJSONObject(i);
                                 ProductDetailsImagesModel productDetailsImagesModel = new ProductDetailsImagesModel();
                                 productDetailsImagesModel.setproductImageSmallImage(jsonObjectImageinloop.getString("image_small"));
-                                productDetailsImagesModel.setroductImageBigImage(jsonObjectImageinloop.getString("image_large"));
+                                productDetailsImagesModel.setproductImageBigImage(jsonObjectImageinloop.getString("image_large"));
                                 imagemodels.add(productDetailsImagesModel);
                             }
                         }

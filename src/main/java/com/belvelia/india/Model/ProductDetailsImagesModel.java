@@ -3,22 +3,20 @@ package com.belvelia.india.Model;
 import java.io.Serializable;
 
 /**
- * Holds the small and big image strings for one product picture. The field, the constructor
- * argument and the accessors all use the spelling roductImageBigImage, so renaming one means
- * renaming all.
+ * Holds the small and big image strings for one product picture.
  */
 public class ProductDetailsImagesModel implements Serializable {
 
 
     private String  productImageSmallImage;
-    private String roductImageBigImage;
+    private String productImageBigImage;
 
     public ProductDetailsImagesModel() {
     }
 
-    public ProductDetailsImagesModel(String productImageSmallImage, String roductImageBigImage) {
+    public ProductDetailsImagesModel(String productImageSmallImage, String productImageBigImage) {
         this.productImageSmallImage = productImageSmallImage;
-        this.roductImageBigImage = roductImageBigImage;
+        this.productImageBigImage = productImageBigImage;
     }
 
     public void setproductImageSmallImage(String productImageSmallImage) {
@@ -29,12 +27,12 @@ public class ProductDetailsImagesModel implements Serializable {
         return this.productImageSmallImage;
     }
 
-    public void setroductImageBigImage(String roductImageBigImage) {
-        this.roductImageBigImage = roductImageBigImage;
+    public void setproductImageBigImage(String productImageBigImage) {
+        this.productImageBigImage = productImageBigImage;
     }
 
-    public String getroductImageBigImage() {
-        return this.roductImageBigImage;
+    public String getproductImageBigImage() {
+        return this.productImageBigImage;
     }
 
 
