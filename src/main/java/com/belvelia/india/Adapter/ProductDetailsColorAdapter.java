@@ -38,7 +38,7 @@ public class ProductDetailsColorAdapter extends RecyclerView.Adapter<ProductDeta
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final ProductDeatilsColorModel color = colors.get(position);
-        Glide.with(activity).load(CommonApi.apiNikonAsiaImageUrl + color.getimageSwitch())
+        Glide.with(activity).load(CommonApi.apiNikonAsiaImageUrl + color.getimageSwatch())
                 .error(R.drawable.gallery_noimage).into(holder.imgSwatch);
         holder.imgSwatch.setOnClickListener(new View.OnClickListener() {
             @Override

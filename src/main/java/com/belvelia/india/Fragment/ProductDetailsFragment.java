@@ -702,7 +702,7 @@ public class ProductDetailsFragment extends Fragment implements GoogleApiClient.
                             JSONObject jsonObjectChidlPosition = jsonArraycolors.getJSONObject(eachPosition);
                             ProductDeatilsColorModel productDeatilsColorModel = new ProductDeatilsColorModel();
                             productDeatilsColorModel.setimageSmall(jsonObjectChidlPosition.getString("image_small"));
-                            productDeatilsColorModel.setimageSwitch(jsonObjectChidlPosition.getString("image_swatch"));
+                            productDeatilsColorModel.setimageSwatch(jsonObjectChidlPosition.getString("image_swatch"));
                             productDeatilsColorModel.setimageLarge(jsonObjectChidlPosition.getString("image_large"));
                             arratlistcolors.add(productDeatilsColorModel);
                         }

@@ -3,21 +3,21 @@ package com.belvelia.india.Model;
 import java.io.Serializable;
 
 /**
- * Holds the image strings for one colour variant: small, switch and large, in that order in the
+ * Holds the image strings for one colour variant: small, swatch and large, in that order in the
  * constructor. All three are Strings, so swapping them still compiles.
  */
 public class ProductDeatilsColorModel implements Serializable {
 
     private String imageSmall;
-    private String imageSwitch;
+    private String imageSwatch;
     private String imageLarge;
 
     public ProductDeatilsColorModel() {
     }
 
-    public ProductDeatilsColorModel(String imageSmall, String imageSwitch, String imageLarge) {
+    public ProductDeatilsColorModel(String imageSmall, String imageSwatch, String imageLarge) {
         this.imageSmall = imageSmall;
-        this.imageSwitch = imageSwitch;
+        this.imageSwatch = imageSwatch;
         this.imageLarge = imageLarge;
     }
 
@@ -29,12 +29,12 @@ public class ProductDeatilsColorModel implements Serializable {
         return this.imageSmall;
     }
 
-    public void setimageSwitch(String imageSwitch) {
-        this.imageSwitch = imageSwitch;
+    public void setimageSwatch(String imageSwatch) {
+        this.imageSwatch = imageSwatch;
     }
 
-    public String getimageSwitch() {
-        return this.imageSwitch;
+    public String getimageSwatch() {
+        return this.imageSwatch;
     }
 
     public void setimageLarge(String imageLarge) {
