@@ -39,7 +39,6 @@ public class LoyalityDashboardFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = null;
         ((MainActivity) getActivity()).tv_title.setText("LOYALTY");
         ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
@@ -48,11 +47,10 @@ public class LoyalityDashboardFragment extends Fragment {
         // attachToRoot false because the fragment manager adds the returned view to the container
         // itself.
         if (getView() != null) {
-            fragmentView = getView();
+            view = getView();
         } else {
-            fragmentView = inflater.inflate(R.layout.loyality_dashboard, container, false);
+            view = inflater.inflate(R.layout.loyality_dashboard, container, false);
         }
-        view = fragmentView;
 
         llEarnPoint = (LinearLayout) view.findViewById(R.id.llEarnPoint);
         llLeaderBoard = (LinearLayout) view.findViewById(R.id.llLeaderBoard);

@@ -85,17 +85,15 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
      */
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = null;
         ((MainActivity) getActivity()).tv_title.setText("LOYALTY");
         ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
 
         if (getView() != null) {
-            fragmentView = getView();
+            view = getView();
         } else {
-            fragmentView = inflater.inflate(R.layout.fragment_loyality_earnpoint, container, false);
+            view = inflater.inflate(R.layout.fragment_loyality_earnpoint, container, false);
         }
-        view = fragmentView;
 
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         tvSilverPoint = (TextView) view.findViewById(R.id.tvSilverPoint);
