@@ -96,11 +96,11 @@ public class LoyalityDashboardFragment extends Fragment {
                     // VIEW_PAGER_ID: 0 here, 1 for the leaderboard, 2 for goodies. The key string
                     // must match what LoyalityViewPagerFragment reads.
                     mBundle.putInt("VIEW_PAGER_ID", 0);
-                    Fragment mFragmentTransaction = new LoyalityViewPagerFragment();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new LoyalityViewPagerFragment();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     // replace removes this dashboard from the frame; the back-stack entry lets
                     // Back bring it back, which runs onCreateView again.
                     mActivityFragmentTransaction.addToBackStack(null);
@@ -118,11 +118,11 @@ public class LoyalityDashboardFragment extends Fragment {
                 if (isInternetPresent) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("VIEW_PAGER_ID", 1);
-                    Fragment mFragmentTransaction = new LoyalityViewPagerFragment();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new LoyalityViewPagerFragment();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
@@ -138,11 +138,11 @@ public class LoyalityDashboardFragment extends Fragment {
                 if (isInternetPresent) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("VIEW_PAGER_ID", 2);
-                    Fragment mFragmentTransaction = new LoyalityViewPagerFragment();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new LoyalityViewPagerFragment();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
@@ -158,10 +158,10 @@ public class LoyalityDashboardFragment extends Fragment {
 
                 if (isInternetPresent) {
                     // Unlike the pager tiles, the workshop screen is opened with no arguments.
-                    Fragment mFragmentTransaction = new WorkshopFragmentWebview();
+                    Fragment fragment = new WorkshopFragmentWebview();
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
@@ -179,11 +179,11 @@ public class LoyalityDashboardFragment extends Fragment {
                     // TYPE tells AboutUsActivity which content to show; this screen always sends
                     // LOYALITY_TERM_CONDITION.
                     mBundle.putString("TYPE", "LOYALITY_TERM_CONDITION");
-                    Fragment mFragmentTransaction = new AboutUsActivity();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new AboutUsActivity();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
