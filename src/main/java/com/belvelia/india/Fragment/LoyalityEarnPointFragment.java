@@ -55,7 +55,7 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
     ConnectionDetector cd;
     String strMainTitle, strMainDes;
     ArrayList<LoyalityEarnPointModel> arrayListEarnPoint;
-    ArrayList<LoyalityEarnPointModel> arrayListModel;
+    ArrayList<LoyalityEarnPointModel> arrayListLevel;
     LoyalityEarnPointAdapter loyalityEarnPointAdapter;
     RecyclerView rvLoyality;
     LinearLayoutManager linearLayoutManager;
@@ -70,12 +70,12 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
     public boolean isVisible1 = false;
 
     /**
-     * The level value is stored as the "position" argument.
+     * The tab position is stored as the "position" argument.
      */
-    public static LoyalityEarnPointFragment newInstance(int loadFragmentType) {
+    public static LoyalityEarnPointFragment newInstance(int tabPosition) {
         LoyalityEarnPointFragment fragment = new LoyalityEarnPointFragment();
         Bundle args = new Bundle();
-        args.putInt("position", loadFragmentType);
+        args.putInt("position", tabPosition);
         fragment.setArguments(args);
         return fragment;
     }
@@ -114,7 +114,7 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
         // parses data into empty lists.
         client = new AsyncHttpClient();
         arrayListEarnPoint = new ArrayList<LoyalityEarnPointModel>();
-        arrayListModel = new ArrayList<LoyalityEarnPointModel>();
+        arrayListLevel = new ArrayList<LoyalityEarnPointModel>();
 
         customFont = new CustomFont(getActivity());
         cd = new ConnectionDetector(getActivity());
@@ -238,14 +238,14 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
     public void setData() {
         tvTitle.setText(strMainTitle);
         tvDescription.setText(strMainDes);
-        for (int i = 0; i < arrayListModel.size(); i++) {
+        for (int i = 0; i < arrayListLevel.size(); i++) {
             if (i == 0) {
-                tvSilverPoint.setText(arrayListModel.get(0).getloyalityNikonPoint()+" POINTS");
+                tvSilverPoint.setText(arrayListLevel.get(0).getloyalityNikonPoint()+" POINTS");
                 // SOURCE caches the downloaded original on disk; override decodes within 1000 x
                 // 1000 pixels. The listener hides this tier's spinner on both load and failure;
                 // returning false leaves Glide to set the image or the error drawable.
                 Glide.with(getActivity())
-                        .load(arrayListModel.get(0).getloyalityImage())
+                        .load(arrayListLevel.get(0).getloyalityImage())
                         .error(R.drawable.gallery_noimage)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .override(1000, 1000)
@@ -264,9 +264,9 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
                             }
                         }).into(ivSilver);
             } else if (i == 1) {
-                tvGoldPoint.setText(arrayListModel.get(1).getloyalityNikonPoint()+" POINTS");
+                tvGoldPoint.setText(arrayListLevel.get(1).getloyalityNikonPoint()+" POINTS");
                 Glide.with(getActivity())
-                        .load(arrayListModel.get(1).getloyalityImage().replaceAll("https","http"))
+                        .load(arrayListLevel.get(1).getloyalityImage().replaceAll("https","http"))
                         .error(R.drawable.gallery_noimage)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .override(1000, 1000)
@@ -285,9 +285,9 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
                             }
                         }).into(ivGold);
             } else {
-                tvPlatinumPoint.setText(arrayListModel.get(2).getloyalityNikonPoint()+" POINTS");
+                tvPlatinumPoint.setText(arrayListLevel.get(2).getloyalityNikonPoint()+" POINTS");
                 Glide.with(getActivity())
-                        .load(arrayListModel.get(2).getloyalityImage())
+                        .load(arrayListLevel.get(2).getloyalityImage())
                         .error(R.drawable.gallery_noimage)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .override(1000, 1000)
@@ -319,16 +319,16 @@ public class LoyalityEarnPointFragment extends BaseDialogFragment {
 
             strMainTitle = response.getString("title");
             strMainDes = response.getString("Description");
-            JSONArray jsonArraystock = response.getJSONArray("GetLevelType");
-            if (jsonArraystock.length() > 0) {
-                for (int i = 0; i < jsonArraystock.length(); i++) {
-                    JSONObject jsonObject = jsonArraystock.getJSONObject(i);
+            JSONArray jsonArrayLevel = response.getJSONArray("GetLevelType");
+            if (jsonArrayLevel.length() > 0) {
+                for (int i = 0; i < jsonArrayLevel.length(); i++) {
+                    JSONObject jsonObject = jsonArrayLevel.getJSONObject(i);
                     LoyalityEarnPointModel loyalityEarnPointModel = new LoyalityEarnPointModel();
                     loyalityEarnPointModel.setloyalityTitle(jsonObject.getString("Level_Name"));
                     loyalityEarnPointModel.setloyalityImage(jsonObject.getString("Level_Image"));
                     // getInt accepts a number or a numeric string; anything else aborts the parse.
                     loyalityEarnPointModel.setloyalityNikonPoint(jsonObject.getInt("Points"));
-                    arrayListModel.add(loyalityEarnPointModel);
+                    arrayListLevel.add(loyalityEarnPointModel);
                 }
             }
 
