@@ -31,12 +31,12 @@ import java.util.List;
  */
 public class LoyalityLeaderboardAdapter extends RecyclerView.Adapter<LoyalityLeaderboardAdapter.MyViewHolder> {
     CustomFont customFont;
-    private List<loyalityLeaderboardModel> loyalityGoodiesList;
+    private List<loyalityLeaderboardModel> loyalityLeaderboardList;
     private Activity mContext;
 
-    public LoyalityLeaderboardAdapter(Activity context, List<loyalityLeaderboardModel> musicList) {
+    public LoyalityLeaderboardAdapter(Activity context, List<loyalityLeaderboardModel> loyalityLeaderboardList) {
         this.mContext = context;
-        this.loyalityGoodiesList = musicList;
+        this.loyalityLeaderboardList = loyalityLeaderboardList;
     }
 
     @Override
@@ -49,12 +49,12 @@ public class LoyalityLeaderboardAdapter extends RecyclerView.Adapter<LoyalityLea
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final loyalityLeaderboardModel goodData = loyalityGoodiesList.get(position);
+        final loyalityLeaderboardModel leaderboardData = loyalityLeaderboardList.get(position);
         customFont = new CustomFont(mContext);
 
         // A failed load shows user_place_holder. The spinner is hidden on both success and
         // failure, and returning false leaves drawable handling to Glide.
-        Glide.with(mContext).load(goodData.getloyalityLeaderboardImage())
+        Glide.with(mContext).load(leaderboardData.getloyalityLeaderboardImage())
                 .error(R.drawable.user_place_holder)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .override(1000, 1000)
@@ -73,21 +73,21 @@ public class LoyalityLeaderboardAdapter extends RecyclerView.Adapter<LoyalityLea
             }
         }).into(holder.ivLoyalityLeaderboard);
 
-        holder.tvloyalityLeaderboardName.setText(goodData.getloyalityLeaderboardUserName());
+        holder.tvloyalityLeaderboardName.setText(leaderboardData.getloyalityLeaderboardUserName());
         // A null city or state is concatenated as the text "null", e.g. "null, Kerala".
-        holder.tvLoyalityLeaderboardLocation.setText(goodData.getloyalityLeaderboardCityName() + ", " + goodData.getloyalityLeaderboardStateName());
-        holder.tvLoyalityLeaderboardCamera.setText(goodData.getloyalityLeaderboardCameraNo());
-        holder.tvloyalityLeaderboardPoint.setText(goodData.getloyalityLeaderboardTotalPoint());
+        holder.tvLoyalityLeaderboardLocation.setText(leaderboardData.getloyalityLeaderboardCityName() + ", " + leaderboardData.getloyalityLeaderboardStateName());
+        holder.tvLoyalityLeaderboardCamera.setText(leaderboardData.getloyalityLeaderboardCameraNo());
+        holder.tvloyalityLeaderboardPoint.setText(leaderboardData.getloyalityLeaderboardTotalPoint());
 
         // Level badge; hidden when the user has no level, any unknown level shows as gold
         holder.tvLoyalityLeaderboardLevel.setVisibility(View.VISIBLE);
         // Matching ignores case, so "PLATINUM" and "platinum" both pick the platinum badge. The
         // level name must be non-null, since toString() is called on it.
-        if(goodData.getloyalityLeaderboardLevelName().toString().equalsIgnoreCase("Platinum")){
+        if(leaderboardData.getloyalityLeaderboardLevelName().toString().equalsIgnoreCase("Platinum")){
             holder.tvLoyalityLeaderboardLevel.setBackgroundResource(R.drawable.paltinum_type);
-        }else if(goodData.getloyalityLeaderboardLevelName().toString().equalsIgnoreCase("Silver")){
+        }else if(leaderboardData.getloyalityLeaderboardLevelName().toString().equalsIgnoreCase("Silver")){
             holder.tvLoyalityLeaderboardLevel.setBackgroundResource(R.drawable.silver_type);
-       }else if(goodData.getloyalityLeaderboardLevelName().toString().equalsIgnoreCase("")){
+       }else if(leaderboardData.getloyalityLeaderboardLevelName().toString().equalsIgnoreCase("")){
             // INVISIBLE keeps the badge's space in the layout, unlike GONE.
             holder.tvLoyalityLeaderboardLevel.setVisibility(View.INVISIBLE);
         }
@@ -98,7 +98,7 @@ public class LoyalityLeaderboardAdapter extends RecyclerView.Adapter<LoyalityLea
         // An empty camera number hides both the value and its label, and GONE collapses their
         // space. Both branches set visibility because holders are recycled. The camera number must
         // be non-null.
-        if(goodData.getloyalityLeaderboardCameraNo().toString().equalsIgnoreCase("")){
+        if(leaderboardData.getloyalityLeaderboardCameraNo().toString().equalsIgnoreCase("")){
             holder.tvLoyalityLeaderboardCamera.setVisibility(View.GONE);
             holder.tvLoyalityLeaderboardCameratext.setVisibility(View.GONE);
         }else{
@@ -117,7 +117,7 @@ public class LoyalityLeaderboardAdapter extends RecyclerView.Adapter<LoyalityLea
 
     @Override
     public int getItemCount() {
-        return loyalityGoodiesList.size();
+        return loyalityLeaderboardList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

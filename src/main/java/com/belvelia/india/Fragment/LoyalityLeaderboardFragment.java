@@ -61,7 +61,7 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
      * Last successful response; null until a request succeeds or state is restored. Written to the
      * saved state bundle and read back in onCreate.
      */
-    private JSONObject jsonObjectGoodies = null;
+    private JSONObject jsonObjectLeaderboard = null;
 
     public LoyalityLeaderboardFragment() {
         // Required empty public constructor
@@ -79,13 +79,13 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing or unparsable saved string is only logged. jsonObjectGoodies then stays null
-        // and onCreateView fetches again.
+        // A missing or unparsable saved string is only logged. jsonObjectLeaderboard then stays
+        // null and onCreateView fetches again.
         if (savedInstanceState != null) {
-            String jsonGoodiesdata = savedInstanceState.getString("JSON_GOODIES_DATA");
+            String jsonLeaderboardData = savedInstanceState.getString("JSON_GOODIES_DATA");
 
             try {
-                jsonObjectGoodies = new JSONObject(jsonGoodiesdata);
+                jsonObjectLeaderboard = new JSONObject(jsonLeaderboardData);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -131,15 +131,15 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
         // Restored data is rendered directly. Only when nothing was restored is the network
         // checked and the request sent; offline, just a snackbar is shown and the list stays
         // empty.
-        if (jsonObjectGoodies != null) {
-            if (!jsonObjectGoodies.toString().equalsIgnoreCase("")){
+        if (jsonObjectLeaderboard != null) {
+            if (!jsonObjectLeaderboard.toString().equalsIgnoreCase("")){
 
-                setGoodiesData(jsonObjectGoodies);
+                setLeaderboardData(jsonObjectLeaderboard);
 
             } else {
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
-                    getLoyalityGoodies();
+                    getLoyalityLeaderboard();
                 } else {
                     noInternetSnackbar();
                 }
@@ -147,7 +147,7 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
         } else {
             isInternetPresent = cd.isInternetAvailable();
             if (isInternetPresent) {
-                getLoyalityGoodies();
+                getLoyalityLeaderboard();
             } else {
                 noInternetSnackbar();
             }
@@ -156,7 +156,7 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
         return view;
     }
 
-    private void getLoyalityGoodies() {
+    private void getLoyalityLeaderboard() {
         // 30000 ms, a 30 second timeout.
         client.setTimeout(30000);
         client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
@@ -187,7 +187,7 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
                     String msg = response.getString("message");
                     String status = response.getString("status");
                     if (status.equalsIgnoreCase("success")) {
-                        // Cleared before parsing because setGoodiesData appends to this list.
+                        // Cleared before parsing because setLeaderboardData appends to this list.
                         // Without it, a second successful load would show every row twice.
                         if (arrayListLeaderboard.size() > 0) {
                             arrayListLeaderboard.clear();
@@ -195,8 +195,8 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
 
                         // Stored so onSaveInstanceState can persist it and a recreated fragment
                         // skips the request.
-                        jsonObjectGoodies = response;
-                        setGoodiesData(response);
+                        jsonObjectLeaderboard = response;
+                        setLeaderboardData(response);
                     } else {
 
                         // Any status other than "success" shows the server message in a dialog and
@@ -240,7 +240,7 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
      * the current adapter as it was. Every field is required: a missing key in any row stops the
      * loop and no adapter is set, but rows parsed before it stay in the list.
      */
-    private void setGoodiesData(JSONObject response) {
+    private void setLeaderboardData(JSONObject response) {
 
         try {
 
@@ -274,8 +274,8 @@ public class LoyalityLeaderboardFragment extends BaseDialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save current instance of data you would like to restore upon fragment recreation
-        if (jsonObjectGoodies != null) {
-            outState.putString("JSON_GOODIES_DATA",jsonObjectGoodies.toString());
+        if (jsonObjectLeaderboard != null) {
+            outState.putString("JSON_GOODIES_DATA",jsonObjectLeaderboard.toString());
         }
     }
 
