@@ -50,7 +50,7 @@ public class LoyalityRedeemGoodiesFragment extends BaseDialogFragment {
     private CatLoadingView mLoginView;
 
     private RecyclerView rvLoyalityGoodies;
-    private LoyalityGoodiesAdapter loyalityEarnPointAdapter;
+    private LoyalityGoodiesAdapter loyalityGoodiesAdapter;
     private CoordinatorLayout cordianteLoyalityGoodies;
 
     /**
@@ -373,8 +373,8 @@ public class LoyalityRedeemGoodiesFragment extends BaseDialogFragment {
                     arrayListGoodies.add(loyalityGoodiesModel);
                 }
 
-                loyalityEarnPointAdapter = new LoyalityGoodiesAdapter(getActivity(), arrayListGoodies);
-                rvLoyalityGoodies.setAdapter(loyalityEarnPointAdapter);
+                loyalityGoodiesAdapter = new LoyalityGoodiesAdapter(getActivity(), arrayListGoodies);
+                rvLoyalityGoodies.setAdapter(loyalityGoodiesAdapter);
             }
 
         } catch (Exception e) {
@@ -391,7 +391,7 @@ public class LoyalityRedeemGoodiesFragment extends BaseDialogFragment {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View customView = layoutInflater.inflate(R.layout.workshop_attention_popup, null);
 
-        final CustomDialog dialog = new CustomDialog(getActivity(), customView, -2, -2, true);
+        final CustomDialog dialog = new CustomDialog(getActivity(), customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         dialog.setCancelable(false);
         dialog.show();
 
@@ -417,9 +417,9 @@ public class LoyalityRedeemGoodiesFragment extends BaseDialogFragment {
                 dialog.dismiss();
 
                 Fragment new_fragment = new AddCameraLensesDashboardFragment();
-                Bundle bundle123 = new Bundle();
-                bundle123.putString("FROM_BACKSTACK", "1");
-                new_fragment.setArguments(bundle123);
+                Bundle bundle = new Bundle();
+                bundle.putString("FROM_BACKSTACK", "1");
+                new_fragment.setArguments(bundle);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 transaction.replace(R.id.frame, new_fragment);
