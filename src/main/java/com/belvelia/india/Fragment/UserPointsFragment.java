@@ -230,13 +230,13 @@ public class UserPointsFragment extends BaseDialogFragment {
                 mExpirePoints = 0;
             }
 
-            JSONArray jsonArray1 = response.getJSONArray("Pointdetails");
+            JSONArray jsonArrayPointDetails = response.getJSONArray("Pointdetails");
 
             // An empty "Pointdetails" array hides the list. Otherwise each entry needs "Activity"
             // and "Point", and the rows are added to the list created in onCreateView.
-            if (jsonArray1.length() > 0) {
-                for (int j = 0; j < jsonArray1.length(); j++) {
-                    JSONObject jsonObjectPoint = jsonArray1.getJSONObject(j);
+            if (jsonArrayPointDetails.length() > 0) {
+                for (int j = 0; j < jsonArrayPointDetails.length(); j++) {
+                    JSONObject jsonObjectPoint = jsonArrayPointDetails.getJSONObject(j);
                     UserPointModel userPointModel = new UserPointModel();
                     userPointModel.setpointEarnType(jsonObjectPoint.getString("Activity"));
                     userPointModel.setpoint(jsonObjectPoint.getInt("Point"));

@@ -78,7 +78,7 @@ public class LoyalityEarnPointModel implements Serializable {
 
     /**
      * The accessors for point1 and point2 are named setloyalitypoint1/2 and getloyalitypoint1/2,
-     * not after the fields. Search by these names when renaming.
+     * not after the fields.
      */
     public void setloyalitypoint1(String point1) {
         this.point1 = point1;
