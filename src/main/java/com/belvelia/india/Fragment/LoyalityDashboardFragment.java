@@ -39,7 +39,6 @@ public class LoyalityDashboardFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = null;
         ((MainActivity) getActivity()).tv_title.setText("LOYALTY");
         ((MainActivity) getActivity()).ivBack.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).imgAnniversaryLogo.setVisibility(View.GONE);
@@ -48,11 +47,10 @@ public class LoyalityDashboardFragment extends Fragment {
         // attachToRoot false because the fragment manager adds the returned view to the container
         // itself.
         if (getView() != null) {
-            fragmentView = getView();
+            view = getView();
         } else {
-            fragmentView = inflater.inflate(R.layout.loyality_dashboard, container, false);
+            view = inflater.inflate(R.layout.loyality_dashboard, container, false);
         }
-        view = fragmentView;
 
         llEarnPoint = (LinearLayout) view.findViewById(R.id.llEarnPoint);
         llLeaderBoard = (LinearLayout) view.findViewById(R.id.llLeaderBoard);
@@ -98,11 +96,11 @@ public class LoyalityDashboardFragment extends Fragment {
                     // VIEW_PAGER_ID: 0 here, 1 for the leaderboard, 2 for goodies. The key string
                     // must match what LoyalityViewPagerFragment reads.
                     mBundle.putInt("VIEW_PAGER_ID", 0);
-                    Fragment mFragmentTransaction = new LoyalityViewPagerFragment();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new LoyalityViewPagerFragment();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     // replace removes this dashboard from the frame; the back-stack entry lets
                     // Back bring it back, which runs onCreateView again.
                     mActivityFragmentTransaction.addToBackStack(null);
@@ -120,11 +118,11 @@ public class LoyalityDashboardFragment extends Fragment {
                 if (isInternetPresent) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("VIEW_PAGER_ID", 1);
-                    Fragment mFragmentTransaction = new LoyalityViewPagerFragment();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new LoyalityViewPagerFragment();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
@@ -140,11 +138,11 @@ public class LoyalityDashboardFragment extends Fragment {
                 if (isInternetPresent) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("VIEW_PAGER_ID", 2);
-                    Fragment mFragmentTransaction = new LoyalityViewPagerFragment();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new LoyalityViewPagerFragment();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
@@ -160,10 +158,10 @@ public class LoyalityDashboardFragment extends Fragment {
 
                 if (isInternetPresent) {
                     // Unlike the pager tiles, the workshop screen is opened with no arguments.
-                    Fragment mFragmentTransaction = new WorkshopFragmentWebview();
+                    Fragment fragment = new WorkshopFragmentWebview();
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
@@ -181,11 +179,11 @@ public class LoyalityDashboardFragment extends Fragment {
                     // TYPE tells AboutUsActivity which content to show; this screen always sends
                     // LOYALITY_TERM_CONDITION.
                     mBundle.putString("TYPE", "LOYALITY_TERM_CONDITION");
-                    Fragment mFragmentTransaction = new AboutUsActivity();
-                    mFragmentTransaction.setArguments(mBundle);
+                    Fragment fragment = new AboutUsActivity();
+                    fragment.setArguments(mBundle);
                     FragmentTransaction mActivityFragmentTransaction = getFragmentManager().beginTransaction();
                     mActivityFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    mActivityFragmentTransaction.replace(R.id.frame, mFragmentTransaction);
+                    mActivityFragmentTransaction.replace(R.id.frame, fragment);
                     mActivityFragmentTransaction.addToBackStack(null);
                     mActivityFragmentTransaction.commit();
                 } else {
