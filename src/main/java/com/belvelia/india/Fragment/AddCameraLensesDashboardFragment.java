@@ -70,13 +70,13 @@ public class AddCameraLensesDashboardFragment extends Fragment {
     }
 
     class ViewPagerAdapter extends FragmentPagerAdapter {
-        String strdata = "";
+        String editType = "";
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter(FragmentManager manager, String registrationpass) {
+        public ViewPagerAdapter(FragmentManager manager, String editType) {
             super(manager);
-            this.strdata = registrationpass;
+            this.editType = editType;
         }
 
         /**
@@ -87,9 +87,9 @@ public class AddCameraLensesDashboardFragment extends Fragment {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return AddCameraFragment.newInstance(strdata);
+                    return AddCameraFragment.newInstance(editType);
                 case 1:
-                    return AddLenseFragment.newInstance(strdata);
+                    return AddLenseFragment.newInstance(editType);
 
             }
             return null;

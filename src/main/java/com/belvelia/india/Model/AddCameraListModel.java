@@ -18,16 +18,16 @@ public class AddCameraListModel implements Serializable{
 		this.sarialNo = sarialNo;
 	}
 	
-	public void setcameraNo(String product_id) {
-	    this.cameraNo = product_id;
+	public void setcameraNo(String cameraNo) {
+	    this.cameraNo = cameraNo;
 	}
 	
 	public String getcameraNo() {
 	    return this.cameraNo;
 	}
 	
-	public void setsarialNo(String product_id) {
-	    this.sarialNo = product_id;
+	public void setsarialNo(String sarialNo) {
+	    this.sarialNo = sarialNo;
 	}
 	
 	public String getsarialNo() {
