@@ -88,7 +88,7 @@ public class AddLenseFragment extends BaseDialogFragment {
     /**
      * spinnerSelectedItem holds a lens id, not a spinner position.
      */
-    private int USerId,spinnerSelectedItem;
+    private int userId,spinnerSelectedItem;
     private String strType="",spinnerSelectedText = "SELECT LENSES";
     private AsyncHttpClient client;
     private MyPreference myPreference;
@@ -119,12 +119,12 @@ public class AddLenseFragment extends BaseDialogFragment {
         // object stays null, and onCreateView loads from the network instead.
         if (savedInstanceState != null) {
 
-            String LENS_DATA = savedInstanceState.getString("LENS_DATA");
-            String USER_LENS_DATA = savedInstanceState.getString("USER_LENS_DATA");
+            String lensData = savedInstanceState.getString("LENS_DATA");
+            String userLensData = savedInstanceState.getString("USER_LENS_DATA");
 
             try {
-                jsonObjectLensData = new JSONObject(LENS_DATA);
-                jsonObjectUserLens = new JSONObject(USER_LENS_DATA);
+                jsonObjectLensData = new JSONObject(lensData);
+                jsonObjectUserLens = new JSONObject(userLensData);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -135,10 +135,10 @@ public class AddLenseFragment extends BaseDialogFragment {
     /**
      * EDIT_TYPE "1" means return to the previous screen after a successful add.
      */
-    public static AddLenseFragment newInstance(String editType_) {
+    public static AddLenseFragment newInstance(String editType) {
         AddLenseFragment f = new AddLenseFragment();
         Bundle args = new Bundle();
-        args.putString("EDIT_TYPE", editType_);
+        args.putString("EDIT_TYPE", editType);
         f.setArguments(args);
         return f;
     }
@@ -189,7 +189,7 @@ public class AddLenseFragment extends BaseDialogFragment {
 
 
         // Requires EMPLOYEE_ID in preferences to hold an integer. The "" default does not parse.
-        USerId = Integer.parseInt((myPreference.getStringFromPreference("EMPLOYEE_ID", "")));
+        userId = Integer.parseInt(myPreference.getStringFromPreference("EMPLOYEE_ID", ""));
         rvLences.setNestedScrollingEnabled(false);
 
         // This is the seconds field of the clock (0 to 59), read once per view creation. It is
@@ -361,8 +361,7 @@ public class AddLenseFragment extends BaseDialogFragment {
         // The client is shared by all requests here, so each call sets the timeout and auth header
         // again before sending.
         client.setTimeout(30000);
-        String Base64str = CommonApi.apiMainUrlBasicAuth;
-        client.addHeader("Authorization", "Basic " + Base64str);
+        client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
 
         client.get(getActivity(), CommonApi.apiMainUrl + "userlenses", new JsonHttpResponseHandler() {
             @Override
@@ -512,13 +511,12 @@ public class AddLenseFragment extends BaseDialogFragment {
     private void SubmitUserLenses(int lenseId, int LenseDetailID, String lenseSerilNo, String lenseWelnatyCrd) {
         client.setTimeout(30000);
         RequestParams params = new RequestParams();
-        params.put("UserId", USerId);
+        params.put("UserId", userId);
         params.put("LenseID", lenseId);
         params.put("LenseDetailID", LenseDetailID);
         params.put("Lense_SerialNo", lenseSerilNo);
         params.put("LenseWarantyCard", lenseWelnatyCrd);
-        String Base64str = CommonApi.apiMainUrlBasicAuth;
-        client.addHeader("Authorization", "Basic " + Base64str);
+        client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
         client.post(getActivity(), CommonApi.apiMainUrl + "userlenses", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -614,11 +612,10 @@ public class AddLenseFragment extends BaseDialogFragment {
 
     public void getUserLenseList() {
         RequestParams params = new RequestParams();
-        params.put("UserId", USerId);
+        params.put("UserId", userId);
 
         client.setTimeout(30000);
-        String Base64str = CommonApi.apiMainUrlBasicAuth;
-        client.addHeader("Authorization", "Basic " + Base64str);
+        client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
 
         client.get(getActivity(), CommonApi.apiMainUrl + "userlenses/GetUserLense", params, new JsonHttpResponseHandler() {
             @Override
