@@ -85,10 +85,7 @@ public class AddLenseFragment extends BaseDialogFragment {
     private ArrayList<Integer> arrayListOneNikkorLenseId;
     private ArrayList<AddLencesListModel> arrayListLenseList;
 
-    /**
-     * spinnerSelectedItem holds a lens id, not a spinner position.
-     */
-    private int userId,spinnerSelectedItem;
+    private int userId,selectedLenseId;
     private String strType="",spinnerSelectedText = "SELECT LENSES";
     private AsyncHttpClient client;
     private MyPreference myPreference;
@@ -104,7 +101,7 @@ public class AddLenseFragment extends BaseDialogFragment {
     private CustomFont customFont;
 
     private ArrayAdapter arrayLensesAdapter;
-    private ArrayAdapter arrayAdapterPopupCamera;
+    private ArrayAdapter arrayAdapterPopupLense;
     private int currentTime;
     private AddLenseListAdapter addLenseListAdapter;
     private int loadFragmentType = 0;
@@ -284,9 +281,9 @@ public class AddLenseFragment extends BaseDialogFragment {
                     // The id list must match whichever name list backs the spinner. The radio
                     // button's checked state is used to tell which list that is.
                     if (radiobtnRadioNikkor.isChecked() == true) {
-                        spinnerSelectedItem = arrayListNikkorLenseId.get(position);
+                        selectedLenseId = arrayListNikkorLenseId.get(position);
                     } else {
-                        spinnerSelectedItem = arrayListOneNikkorLenseId.get(position);
+                        selectedLenseId = arrayListOneNikkorLenseId.get(position);
                     }
                 }
             }
@@ -345,7 +342,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                     if (isInternetPresent) {
                         // Detail id 0 marks a new entry. The edit popup sends the existing
                         // LenseDetailID to the same endpoint.
-                        SubmitUserLenses(spinnerSelectedItem, 0, etLencesSerialNo.getText().toString(), encodedString);
+                        SubmitUserLenses(selectedLenseId, 0, etLencesSerialNo.getText().toString(), encodedString);
 
                     } else {
                         noInternetSnackbar();
@@ -508,14 +505,14 @@ public class AddLenseFragment extends BaseDialogFragment {
      * Used for both adding and editing. A success status shows LENCES_ADD_SUCCESS. Anything else
      * shows CAMERA_ADD_FAILED, which onButtonYesClick does not act on.
      */
-    private void SubmitUserLenses(int lenseId, int LenseDetailID, String lenseSerilNo, String lenseWelnatyCrd) {
+    private void SubmitUserLenses(int lenseId, int lenseDetailId, String lenseSerialNo, String warrantyCardImage) {
         client.setTimeout(30000);
         RequestParams params = new RequestParams();
         params.put("UserId", userId);
         params.put("LenseID", lenseId);
-        params.put("LenseDetailID", LenseDetailID);
-        params.put("Lense_SerialNo", lenseSerilNo);
-        params.put("LenseWarantyCard", lenseWelnatyCrd);
+        params.put("LenseDetailID", lenseDetailId);
+        params.put("Lense_SerialNo", lenseSerialNo);
+        params.put("LenseWarantyCard", warrantyCardImage);
         client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
         client.post(getActivity(), CommonApi.apiMainUrl + "userlenses", params, new JsonHttpResponseHandler() {
             @Override
@@ -584,9 +581,9 @@ public class AddLenseFragment extends BaseDialogFragment {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] byteArrayImages = baos.toByteArray();
-                // Flag 0 is Base64.DEFAULT, so the output contains line breaks and padding. PNG is
+                // With Base64.DEFAULT the output contains line breaks and padding. PNG is
                 // lossless, so the quality value 100 has no effect on it.
-                encodedString = Base64.encodeToString(byteArrayImages, 0);
+                encodedString = Base64.encodeToString(byteArrayImages, Base64.DEFAULT);
                 // The field text is just a non-empty marker for validation and for
                 // viewWarrentImage. The image itself travels in encodedString, which validation
                 // never checks.
@@ -601,7 +598,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] byteArrayImages = baos.toByteArray();
-                encodedStringEdit = Base64.encodeToString(byteArrayImages, 0);
+                encodedStringEdit = Base64.encodeToString(byteArrayImages, Base64.DEFAULT);
                 etLensesWarrentyCardPopup.setText("WarrentCard" + currentTime);
 
             } catch (Exception ex) {
@@ -725,25 +722,25 @@ public class AddLenseFragment extends BaseDialogFragment {
      * found. Otherwise they are attached when a radio button is tapped.
      */
     public void lenseEditdialog(final int LencesDetailid, final String LenseType, final int LenseId, final String LenseSerialno, final String LenseWarrenty) {
-        final View addFeedLayout = getActivity().getLayoutInflater().inflate(R.layout.lense_edit_popup, null);
-        final CustomDialog addFeedDialog = new CustomDialog(getActivity(), addFeedLayout, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-        addFeedDialog.setCancelable(false);
-        addFeedDialog.show();
+        final View editLayout = getActivity().getLayoutInflater().inflate(R.layout.lense_edit_popup, null);
+        final CustomDialog editDialog = new CustomDialog(getActivity(), editLayout, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        editDialog.setCancelable(false);
+        editDialog.show();
 
-        final TextView tvTitlePopup = (TextView) addFeedDialog.findViewById(R.id.tvTitlePopup);
-        final TextView tvLenseAreYouPopup = (TextView) addFeedDialog.findViewById(R.id.tvLenseAreYouPopup);
-        final RadioButton radiobtnRadioNikkorPopup = (RadioButton) addFeedDialog.findViewById(R.id.radiobtnRadioNikkorPopup);
-        final RadioButton radiobtnOneNikkorPopup = (RadioButton) addFeedDialog.findViewById(R.id.radiobtnOneNikkorPopup);
-        final MaterialSpinner spinnerLensPopup = (MaterialSpinner) addFeedDialog.findViewById(R.id.spinnerLensPopup);
-        final EditText etLencesSerialNoPopup = (EditText) addFeedDialog.findViewById(R.id.etLencesSerialNoPopup);
+        final TextView tvTitlePopup = (TextView) editDialog.findViewById(R.id.tvTitlePopup);
+        final TextView tvLenseAreYouPopup = (TextView) editDialog.findViewById(R.id.tvLenseAreYouPopup);
+        final RadioButton radiobtnRadioNikkorPopup = (RadioButton) editDialog.findViewById(R.id.radiobtnRadioNikkorPopup);
+        final RadioButton radiobtnOneNikkorPopup = (RadioButton) editDialog.findViewById(R.id.radiobtnOneNikkorPopup);
+        final MaterialSpinner spinnerLensPopup = (MaterialSpinner) editDialog.findViewById(R.id.spinnerLensPopup);
+        final EditText etLencesSerialNoPopup = (EditText) editDialog.findViewById(R.id.etLencesSerialNoPopup);
         // This is a field rather than a local because onActivityResult writes the picked card's
         // label into it for PICK_IMAGE_POPUP.
-        etLensesWarrentyCardPopup = (EditText) addFeedDialog.findViewById(R.id.etLensesWarrentyCardPopup);
-        TextView tvBrowseWarrantyPopup = (TextView) addFeedDialog.findViewById(R.id.tvBrowseWarrantyPopup);
-        final TextView tvWarrentyPicRemovePopup = (TextView) addFeedDialog.findViewById(R.id.tvWarrentyPicRemovePopup);
-        final TextView tvWarrentCardPicViewPopup = (TextView) addFeedDialog.findViewById(R.id.tvWarrentCardPicViewPopup);
-        TextView tvEditLenseOk = (TextView) addFeedDialog.findViewById(R.id.tvEditLenseOk);
-        TextView tvEditLenseCancel = (TextView) addFeedDialog.findViewById(R.id.tvEditLenseCancel);
+        etLensesWarrentyCardPopup = (EditText) editDialog.findViewById(R.id.etLensesWarrentyCardPopup);
+        TextView tvBrowseWarrantyPopup = (TextView) editDialog.findViewById(R.id.tvBrowseWarrantyPopup);
+        final TextView tvWarrentyPicRemovePopup = (TextView) editDialog.findViewById(R.id.tvWarrentyPicRemovePopup);
+        final TextView tvWarrentCardPicViewPopup = (TextView) editDialog.findViewById(R.id.tvWarrentCardPicViewPopup);
+        TextView tvEditLenseOk = (TextView) editDialog.findViewById(R.id.tvEditLenseOk);
+        TextView tvEditLenseCancel = (TextView) editDialog.findViewById(R.id.tvEditLenseCancel);
 
         tvTitlePopup.setTypeface(customFont.setOpenSansBold());
         tvLenseAreYouPopup.setTypeface(customFont.setOpenSansSemiBold());
@@ -766,15 +763,15 @@ public class AddLenseFragment extends BaseDialogFragment {
         if (LenseType.toString().equalsIgnoreCase("NIKKOR")) {
             radiobtnRadioNikkorPopup.setChecked(true);
             radiobtnOneNikkorPopup.setChecked(false);
-            arrayAdapterPopupCamera = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListNikkorLenseName);
+            arrayAdapterPopupLense = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListNikkorLenseName);
 
             for (int n = 0; n < arrayListNikkorLenses.size(); n++) {
                 if (arrayListNikkorLenseId.get(n) == LenseId) {
                     // Offset by one for the hint row. List index 0 is spinner row 1.
-                    spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                    spinnerLensPopup.setAdapter(arrayAdapterPopupLense);
                     spinnerLensPopup.setHint("SELECT LENSES");
-                    arrayAdapterPopupCamera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                    arrayAdapterPopupLense.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinnerLensPopup.setAdapter(arrayAdapterPopupLense);
                     spinnerLensPopup.setSelection(n + 1);
                     spinnerLensPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -785,7 +782,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                                 // The model list has the same order as the name list in the
                                 // adapter, so the position indexes it directly. These writes go to
                                 // the same fields the main form uses.
-                                spinnerSelectedItem = arrayListNikkorLenses.get(position).getlenseId();
+                                selectedLenseId = arrayListNikkorLenses.get(position).getlenseId();
                                 spinnerSelectedText = arrayListNikkorLenses.get(position).getlenseName();
                             }
                         }
@@ -801,13 +798,13 @@ public class AddLenseFragment extends BaseDialogFragment {
         if (LenseType.toString().equalsIgnoreCase("1 NIKKOR")) {
             radiobtnRadioNikkorPopup.setChecked(false);
             radiobtnOneNikkorPopup.setChecked(true);
-            arrayAdapterPopupCamera = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListOneNikkorLenseName);
+            arrayAdapterPopupLense = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListOneNikkorLenseName);
             for (int n = 0; n < arrayListOneNikkorLenses.size(); n++) {
                 if (arrayListOneNikkorLenseId.get(n) == LenseId) {
-                    spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                    spinnerLensPopup.setAdapter(arrayAdapterPopupLense);
                     spinnerLensPopup.setHint("SELECT LENSES");
-                    arrayAdapterPopupCamera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                    arrayAdapterPopupLense.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinnerLensPopup.setAdapter(arrayAdapterPopupLense);
                     spinnerLensPopup.setSelection(n + 1);
                     spinnerLensPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -815,7 +812,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                             if (position == -1) {
                                 spinnerSelectedText = "SELECT LENSES";
                             } else {
-                                spinnerSelectedItem = arrayListOneNikkorLenses.get(position).getlenseId();
+                                selectedLenseId = arrayListOneNikkorLenses.get(position).getlenseId();
                                 spinnerSelectedText = arrayListOneNikkorLenses.get(position).getlenseName();
                             }
                         }
@@ -833,10 +830,10 @@ public class AddLenseFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 radiobtnOneNikkorPopup.setChecked(false);
                 radiobtnRadioNikkorPopup.setChecked(true);
-                arrayAdapterPopupCamera = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListNikkorLenseName);
-                arrayAdapterPopupCamera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                arrayAdapterPopupLense = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListNikkorLenseName);
+                arrayAdapterPopupLense.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerLensPopup.setHint("SELECT LENSES");
-                spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                spinnerLensPopup.setAdapter(arrayAdapterPopupLense);
 
                 spinnerLensPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -845,7 +842,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                         if (position == -1) {
                             spinnerSelectedText = "SELECT LENSES";
                         } else {
-                            spinnerSelectedItem = arrayListNikkorLenses.get(position).getlenseId();
+                            selectedLenseId = arrayListNikkorLenses.get(position).getlenseId();
                             spinnerSelectedText = arrayListNikkorLenses.get(position).getlenseName();
                         }
                     }
@@ -862,10 +859,10 @@ public class AddLenseFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 radiobtnOneNikkorPopup.setChecked(true);
                 radiobtnRadioNikkorPopup.setChecked(false);
-                arrayAdapterPopupCamera = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListOneNikkorLenseName);
-                arrayAdapterPopupCamera.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                arrayAdapterPopupLense = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, arrayListOneNikkorLenseName);
+                arrayAdapterPopupLense.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerLensPopup.setHint("SELECT LENSES");
-                spinnerLensPopup.setAdapter(arrayAdapterPopupCamera);
+                spinnerLensPopup.setAdapter(arrayAdapterPopupLense);
 
                 spinnerLensPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -873,7 +870,7 @@ public class AddLenseFragment extends BaseDialogFragment {
                         if (position == -1) {
                             spinnerSelectedText = "SELECT LENSES";
                         } else {
-                            spinnerSelectedItem = arrayListOneNikkorLenses.get(position).getlenseId();
+                            selectedLenseId = arrayListOneNikkorLenses.get(position).getlenseId();
                             spinnerSelectedText = arrayListOneNikkorLenses.get(position).getlenseName();
                         }
                     }
@@ -927,10 +924,10 @@ public class AddLenseFragment extends BaseDialogFragment {
                     }
                     isInternetPresent = cd.isInternetAvailable();
                     if (isInternetPresent) {
-                        SubmitUserLenses(spinnerSelectedItem, LencesDetailid, etLencesSerialNoPopup.getText().toString(), encodedStringEditing);
+                        SubmitUserLenses(selectedLenseId, LencesDetailid, etLencesSerialNoPopup.getText().toString(), encodedStringEditing);
                         // The dialog closes as soon as the request is sent, before any response
                         // arrives. When offline it stays open.
-                        addFeedDialog.dismiss();
+                        editDialog.dismiss();
                     } else {
                         noInternetSnackbar();
                     }
@@ -940,7 +937,7 @@ public class AddLenseFragment extends BaseDialogFragment {
         tvEditLenseCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addFeedDialog.dismiss();
+                editDialog.dismiss();
             }
         });
     }
@@ -949,12 +946,12 @@ public class AddLenseFragment extends BaseDialogFragment {
      * Shows the last picked bitmap. The caller only checks that the card field is non-empty.
      */
     public void viewWarrentImage() {
-        final View addFeedLayout = getActivity().getLayoutInflater().inflate(R.layout.wallanty_card_image, null);
-        final CustomDialog addFeedDialog = new CustomDialog(getActivity(), addFeedLayout, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-        addFeedDialog.setCancelable(false);
-        addFeedDialog.show();
-        ImageView ivWarrentyImage = (ImageView) addFeedDialog.findViewById(R.id.ivWarrentyImage);
-        ImageView ivCrossImage = (ImageView) addFeedDialog.findViewById(R.id.ivCrossImage);
+        final View imageLayout = getActivity().getLayoutInflater().inflate(R.layout.wallanty_card_image, null);
+        final CustomDialog imageDialog = new CustomDialog(getActivity(), imageLayout, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        imageDialog.setCancelable(false);
+        imageDialog.show();
+        ImageView ivWarrentyImage = (ImageView) imageDialog.findViewById(R.id.ivWarrentyImage);
+        ImageView ivCrossImage = (ImageView) imageDialog.findViewById(R.id.ivCrossImage);
 
         // LayoutParams takes pixels, so this is 500 by 500 pixels whatever the screen density.
         ivWarrentyImage.setLayoutParams(new RelativeLayout.LayoutParams(500, 500));
@@ -962,7 +959,7 @@ public class AddLenseFragment extends BaseDialogFragment {
         ivCrossImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addFeedDialog.dismiss();
+                imageDialog.dismiss();
             }
         });
     }
