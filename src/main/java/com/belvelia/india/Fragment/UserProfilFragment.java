@@ -282,21 +282,21 @@ public class UserProfilFragment extends BaseDialogFragment {
 
                     // Opens the gallery for this user with zero ids, an empty name and image, and
                     // category type "user".
-                    int strIID = 0;
-                    int strCID = 1;
-                    int strData = 1;
+                    int emptyId = 0;
+                    int galleryId = 1;
+                    int userProfileType = 1;
                     String strItemName = "";
                     String strCatImage = "";
 
                     Fragment fragment = new GalleryPhotoFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("GALLERY_CAT_ID", strIID);
+                    bundle.putInt("GALLERY_CAT_ID", emptyId);
                     bundle.putString("GALLERY_CAT_NAME", strItemName);
                     bundle.putString("GALLERY_CAT_IMAGE_URL", strCatImage);
-                    bundle.putInt("GALLERY_ID", strCID);
+                    bundle.putInt("GALLERY_ID", galleryId);
                     bundle.putString("CAT_TYPE", "user");
-                    bundle.putInt("MENTOR_ID", strIID);
-                    bundle.putInt("USER_PROFILE_TYPE", strData);
+                    bundle.putInt("MENTOR_ID", emptyId);
+                    bundle.putInt("USER_PROFILE_TYPE", userProfileType);
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = mFragmentManager.beginTransaction();
                     transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -343,7 +343,7 @@ public class UserProfilFragment extends BaseDialogFragment {
         // When opened with Key 1, one back-stack entry is popped after the profile request has
         // started.
         if (key == 1) {
-            removeFragment1();
+            removeFragment();
         }
         return view;
     }
@@ -352,14 +352,13 @@ public class UserProfilFragment extends BaseDialogFragment {
      * The fragment passed to remove() is a fresh instance, so only popBackStack changes what is on
      * screen.
      */
-    private void removeFragment1() {
+    private void removeFragment() {
 
-        ProfileEditFragment fragment1 = new ProfileEditFragment();
-        FragmentManager manager = mFragmentManager;
-        FragmentTransaction ft = manager.beginTransaction();
-        ft.remove(fragment1);
+        ProfileEditFragment fragment = new ProfileEditFragment();
+        FragmentTransaction ft = mFragmentManager.beginTransaction();
+        ft.remove(fragment);
         ft.commit();
-        manager.popBackStack();
+        mFragmentManager.popBackStack();
     }
 
     // Get USER GALLERY DATA
@@ -697,8 +696,7 @@ public class UserProfilFragment extends BaseDialogFragment {
             SimpleDateFormat formatTo = new SimpleDateFormat("dd/MM/yyyy");
             Date date1 = null;
             date1 = formatFrom.parse(date);
-            String ReturnValue = formatTo.format(date1);
-            return ReturnValue;
+            return formatTo.format(date1);
         } catch (ParseException e) {
         }
         return s;
