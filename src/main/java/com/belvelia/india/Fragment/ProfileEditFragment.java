@@ -143,9 +143,9 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
     }
 
     @Override
-    public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, int[] grantResults) {
 
-        if (permsRequestCode == 200) {
+        if (requestCode == permsRequestCode) {
             Intent imagePickerIntent = ImagePicker.getPickImageIntent(getActivity(), 1);
             startActivityForResult(imagePickerIntent, PICK_IMAGE);
         }
@@ -910,8 +910,7 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
         super.onSaveInstanceState(outState);
 
         if (jsonObjectProfileData != null) {
-            String prifileJson = jsonObjectProfileData.toString();
-            outState.putString("EDIT_PROFILE_DATA", prifileJson);
+            outState.putString("EDIT_PROFILE_DATA", jsonObjectProfileData.toString());
         }
 
     }
@@ -978,10 +977,10 @@ public class ProfileEditFragment extends BaseDialogFragment implements CropImage
     }
 
     // Edit Profile Image
-    public void editProfileImage(String Profile) {
+    public void editProfileImage(String profileImage) {
         RequestParams params = new RequestParams();
         params.put("emp_id", myPreference.getStringFromPreference("EMPLOYEE_ID", ""));
-        params.put("ProfileImage", Profile);
+        params.put("ProfileImage", profileImage);
 
         client.setTimeout(60 * 500);
         client.addHeader("Authorization", "Basic " + CommonApi.apiMainUrlBasicAuth);
