@@ -39,16 +39,16 @@ import java.util.List;
 public class WorkshopCategoryDeatilsAdapter extends RecyclerView.Adapter<WorkshopCategoryDeatilsAdapter.MyViewHolder> {
     private Activity mContext;
     private WorkspaceCategoryDetailsFragment mFragment;
-    private List<WorkshopCategoryDetailsModel> imageslist;
+    private List<WorkshopCategoryDetailsModel> workshopList;
     Boolean isInternetPresent = false;
     ConnectionDetector cd;
     CustomFont customFont;
     MyPreference myPreference;
     String strSeatstatus;
 
-    public WorkshopCategoryDeatilsAdapter(Activity mContext, List<WorkshopCategoryDetailsModel> imageslist, WorkspaceCategoryDetailsFragment mFragment) {
+    public WorkshopCategoryDeatilsAdapter(Activity mContext, List<WorkshopCategoryDetailsModel> workshopList, WorkspaceCategoryDetailsFragment mFragment) {
         this.mContext = mContext;
-        this.imageslist = imageslist;
+        this.workshopList = workshopList;
         this.mFragment = mFragment;
 
     }
@@ -61,7 +61,7 @@ public class WorkshopCategoryDeatilsAdapter extends RecyclerView.Adapter<Worksho
 
     @Override
     public void onBindViewHolder(WorkshopCategoryDeatilsAdapter.MyViewHolder holder, int position) {
-        WorkshopCategoryDetailsModel detailsData = imageslist.get(position);
+        WorkshopCategoryDetailsModel detailsData = workshopList.get(position);
         // The tap handler below reads myPreference and cd from these fields, so they must be set
         // before any row can be tapped.
         customFont =new CustomFont(mContext);
@@ -145,13 +145,13 @@ public class WorkshopCategoryDeatilsAdapter extends RecyclerView.Adapter<Worksho
                         // The details screen receives only the workshop id, under the key
                         // WORKSHOP_ID.
                         args.putInt("WORKSHOP_ID", detailsData.getworkshopCatId());
-                        Fragment fragment0 = new WorkspaceCategoryMoreDetailsFragment();
-                        fragment0.setArguments(args);
+                        Fragment moreDetailsFragment = new WorkspaceCategoryMoreDetailsFragment();
+                        moreDetailsFragment.setArguments(args);
                         // This requires mContext to be a FragmentActivity whose layout holds
                         // R.id.frame.
                         FragmentTransaction transaction = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                        transaction.replace(R.id.frame, fragment0);
+                        transaction.replace(R.id.frame, moreDetailsFragment);
                         // The transaction is put on the back stack so that Back returns to this
                         // list.
                         transaction.addToBackStack(null);
@@ -167,7 +167,7 @@ public class WorkshopCategoryDeatilsAdapter extends RecyclerView.Adapter<Worksho
 
     @Override
     public int getItemCount() {
-        return imageslist.size();
+        return workshopList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -192,9 +192,9 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
         // Fills two lists in the same order as arrayWorkshopdata, so one spinner position indexes
         // all three.
         for (int i = 0; i < arrayWorkshopdata.size(); i++) {
-            WorkshopSlideModel tariffListModel = arrayWorkshopdata.get(i);
-            arrayWorkshopLevel.add(tariffListModel.getworkshopSlideName());
-            arrayWorkshopLevelId.add(tariffListModel.getworkshopSlideId());
+            WorkshopSlideModel workshopSlideModel = arrayWorkshopdata.get(i);
+            arrayWorkshopLevel.add(workshopSlideModel.getworkshopSlideName());
+            arrayWorkshopLevelId.add(workshopSlideModel.getworkshopSlideId());
         }
         arrayLevelAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, arrayWorkshopLevel);
         arrayLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -355,7 +355,7 @@ public class WorkspaceCategoryDetailsFragment extends BaseDialogFragment {
                     } else {
                         // position indexes arrayStateData and arrayStateId, which getStateData
                         // fills in the same order.
-                        WorkShopStateModel workShopStateModel = (WorkShopStateModel) arrayStateData.get(position);
+                        WorkShopStateModel workShopStateModel = arrayStateData.get(position);
                         selectedStateId = arrayStateId.get(position);
                         // A city picked under the previous state no longer applies.
                         selectedCityId = 0;

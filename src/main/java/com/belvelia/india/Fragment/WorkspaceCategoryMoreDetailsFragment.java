@@ -190,14 +190,14 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
                                     dialog.dismiss();
                                     // The camera-details screen receives "FROM_BACKSTACK" = "1"
                                     // and is added to the back stack, so back returns here.
-                                    AddCameraLensesDashboardFragment WorkspaceCategoryFragmentFragment = new AddCameraLensesDashboardFragment();
+                                    AddCameraLensesDashboardFragment addCameraLensesFragment = new AddCameraLensesDashboardFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("FROM_BACKSTACK", "1");
-                                    WorkspaceCategoryFragmentFragment.setArguments(bundle);
+                                    addCameraLensesFragment.setArguments(bundle);
                                     FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
                                     FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                                     transaction1.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                                    transaction1.replace(R.id.frame, WorkspaceCategoryFragmentFragment);
+                                    transaction1.replace(R.id.frame, addCameraLensesFragment);
                                     transaction1.addToBackStack(null);
                                     transaction1.commit();
                                 } else {
@@ -211,11 +211,11 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
                                 isInternetPresent = cd.isInternetAvailable();
                                 if (isInternetPresent) {
                                     dialog.dismiss();
-                                    WorkshopCategoryPaymentDetailsFragment workshopCategoryMoreDetailFragment = new WorkshopCategoryPaymentDetailsFragment();
+                                    WorkshopCategoryPaymentDetailsFragment paymentDetailsFragment = new WorkshopCategoryPaymentDetailsFragment();
                                     FragmentManager fragmentManager1 = getFragmentManager();
                                     FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                                     transaction1.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                                    transaction1.replace(R.id.frame, workshopCategoryMoreDetailFragment);
+                                    transaction1.replace(R.id.frame, paymentDetailsFragment);
                                     transaction1.addToBackStack(null);
                                     transaction1.commit();
                                 } else {
@@ -226,11 +226,11 @@ public class WorkspaceCategoryMoreDetailsFragment extends BaseDialogFragment {
                     } else {
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
-                            WorkshopCategoryPaymentDetailsFragment workshopCategoryMoreDetailFragment = new WorkshopCategoryPaymentDetailsFragment();
+                            WorkshopCategoryPaymentDetailsFragment paymentDetailsFragment = new WorkshopCategoryPaymentDetailsFragment();
                             FragmentManager fragmentManager1 = getFragmentManager();
                             FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                             transaction1.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            transaction1.replace(R.id.frame, workshopCategoryMoreDetailFragment);
+                            transaction1.replace(R.id.frame, paymentDetailsFragment);
                             transaction1.addToBackStack(null);
                             transaction1.commit();
                         } else {
