@@ -60,10 +60,10 @@ public class WorkShopAdapter extends RecyclerView.Adapter<WorkShopAdapter.MyView
 
 
 
-    public WorkShopAdapter(Activity mContext, List<WorkShopHistoryModel> historyModels, MyJoinedWorkshopFragment MyJoinedWorkshopFragment) {
+    public WorkShopAdapter(Activity mContext, List<WorkShopHistoryModel> historyModels, MyJoinedWorkshopFragment fragment) {
         this.mContext = mContext;
         this.historyModels =  historyModels;
-        this.fragment = MyJoinedWorkshopFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class WorkShopAdapter extends RecyclerView.Adapter<WorkShopAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final WorkShopHistoryModel catData = historyModels.get(position);
+        final WorkShopHistoryModel historyModel = historyModels.get(position);
 
         mCustomFont = new CustomFont(mContext);
 
@@ -95,21 +95,21 @@ public class WorkShopAdapter extends RecyclerView.Adapter<WorkShopAdapter.MyView
         holder.name.setTypeface(mCustomFont.setOpenSansRegular());
         holder.date.setTypeface(mCustomFont.setOpenSansRegular());
 
-        holder.city.setText(catData.getWorkshocity());
-        holder.name.setText(catData.getWorkshopName());
+        holder.city.setText(historyModel.getWorkshocity());
+        holder.name.setText(historyModel.getWorkshopName());
         // An unparseable date shows as empty text.
-        holder.date.setText(changeDateformat(catData.getWorkshopdate()));
+        holder.date.setText(changeDateformat(historyModel.getWorkshopdate()));
 
-        System.out.println("xxxxx  "+catData.getOrderid());
-        System.out.println("xxxx 22  "+ CommonApi.apiDownloadWorkshopPdfUrl +"orderno="+catData.getOrderid());
-        // The listener captures this bind's catData, so the order id follows the row's current
+        System.out.println("xxxxx  "+historyModel.getOrderid());
+        System.out.println("xxxx 22  "+ CommonApi.apiDownloadWorkshopPdfUrl +"orderno="+historyModel.getOrderid());
+        // The listener captures this bind's historyModel, so the order id follows the row's current
         // data.
         holder.download.setOnClickListener(view -> {
             try {
                 // ACTION_VIEW with type "application/pdf" asks for an app that can show a PDF from
                 // that URL. If none exists, a toast says so.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(CommonApi.apiDownloadWorkshopPdfUrl+"orderno="+catData.getOrderid()), "application/pdf");
+                intent.setDataAndType(Uri.parse(CommonApi.apiDownloadWorkshopPdfUrl+"orderno="+historyModel.getOrderid()), "application/pdf");
                 // If the chosen activity already runs in this task, activities above it are closed
                 // and it receives this intent.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

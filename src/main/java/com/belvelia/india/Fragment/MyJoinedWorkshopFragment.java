@@ -200,13 +200,13 @@ public class MyJoinedWorkshopFragment extends Fragment {
             no_record.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             for (int i = 0; i < UserList.length(); i++) {
-                JSONObject legend = UserList.getJSONObject(i);
+                JSONObject joinedWorkshop = UserList.getJSONObject(i);
                 WorkShopHistoryModel workShopHistoryModel = new WorkShopHistoryModel();
-                workShopHistoryModel.setOrderid(legend.getString("orderid"));
-                workShopHistoryModel.setWorkshocity(legend.getString("workshocity"));
-                workShopHistoryModel.setWorkshopdate(legend.getString("workshopDate"));
-                workShopHistoryModel.setWorkshopName(legend.getString("workshopName"));
-                workShopHistoryModel.setWorkshopstate(legend.getString("workshopstate"));
+                workShopHistoryModel.setOrderid(joinedWorkshop.getString("orderid"));
+                workShopHistoryModel.setWorkshocity(joinedWorkshop.getString("workshocity"));
+                workShopHistoryModel.setWorkshopdate(joinedWorkshop.getString("workshopDate"));
+                workShopHistoryModel.setWorkshopName(joinedWorkshop.getString("workshopName"));
+                workShopHistoryModel.setWorkshopstate(joinedWorkshop.getString("workshopstate"));
                 historyModels.add(workShopHistoryModel);
             }
             // The adapter also receives this fragment.
