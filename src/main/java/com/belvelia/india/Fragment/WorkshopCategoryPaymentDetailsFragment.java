@@ -245,11 +245,11 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                 // Opens the terms page in the main frame on the back stack, so back returns here.
                 Bundle bundle = new Bundle();
                 bundle.putString("TYPE","WORKSHOP_TERM_CONDITION");
-                Fragment bffr = new AboutUsActivity();
-                bffr.setArguments(bundle);
+                Fragment termsFragment = new AboutUsActivity();
+                termsFragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                fragmentTransaction.replace(R.id.frame, bffr);
+                fragmentTransaction.replace(R.id.frame, termsFragment);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -267,11 +267,11 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                 // Same as the terms link, but the page type is PRIVACY.
                 Bundle bundle = new Bundle();
                 bundle.putString("TYPE","PRIVACY");
-                Fragment bffr = new AboutUsActivity();
-                bffr.setArguments(bundle);
+                Fragment privacyFragment = new AboutUsActivity();
+                privacyFragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                fragmentTransaction.replace(R.id.frame, bffr);
+                fragmentTransaction.replace(R.id.frame, privacyFragment);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -338,13 +338,13 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                                     pw.dismiss();
                                     Bundle bundle = new Bundle();
 
-                                    Fragment bffr = new ProfileEditFragment();
+                                    Fragment profileEditFragment = new ProfileEditFragment();
                                     FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction();
 
                                     bundle.putString("PROFILE_EDITT_DIALOG","FROM_WORKSHOP_PAYMENT");
-                                    bffr.setArguments(bundle);
+                                    profileEditFragment.setArguments(bundle);
                                     fragmentTransaction2.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                                    fragmentTransaction2.replace(R.id.frame, bffr);
+                                    fragmentTransaction2.replace(R.id.frame, profileEditFragment);
                                     fragmentTransaction2.addToBackStack(null);
                                     fragmentTransaction2.commit();
                                 }
@@ -570,23 +570,23 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                         // thank-you screen, tagged FreeWorkShopPayment. Any other fee opens the
                         // payment web view with the billing details below.
                         if (res.has("Course_Fee") && res.getString("Course_Fee").toString().equalsIgnoreCase("0")){
-                            String todo_id = res.getString("order_id");
-                            Fragment bffr = new FreeWorkshopThankyouWebviewFragment();
+                            String orderId = res.getString("order_id");
+                            Fragment thankYouFragment = new FreeWorkshopThankyouWebviewFragment();
                             Bundle bundle = new Bundle();
                             // The key is spelled OREDER_ID, and the receiving fragment must read
                             // the same spelling.
-                            bundle.putString("OREDER_ID", todo_id);
-                            bffr.setArguments(bundle);
+                            bundle.putString("OREDER_ID", orderId);
+                            thankYouFragment.setArguments(bundle);
                             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            fragmentTransaction.replace(R.id.frame, bffr,"FreeWorkShopPayment");
+                            fragmentTransaction.replace(R.id.frame, thankYouFragment,"FreeWorkShopPayment");
                             fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commit();
                         }else {
-                            String todo_id = res.getString("order_id");
-                            Fragment bffr = new PaymentWebViewActivity();
+                            String orderId = res.getString("order_id");
+                            Fragment paymentFragment = new PaymentWebViewActivity();
                             Bundle bundle = new Bundle();
-                            bundle.putString("OREDER_ID", todo_id);
+                            bundle.putString("OREDER_ID", orderId);
                             // The fee passed on is the one read from preferences, not the
                             // Course_Fee in the response.
                             bundle.putString("COURSE_FEE_AMOUNT", strWorkshopFee);
@@ -598,10 +598,10 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
                             bundle.putString("USER_COUNTRY", "India");
                             bundle.putString("USER_MOBILENO", strPhone);
                             bundle.putString("USER_EMAILID", strEmail);
-                            bffr.setArguments(bundle);
+                            paymentFragment.setArguments(bundle);
                             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            fragmentTransaction.replace(R.id.frame, bffr);
+                            fragmentTransaction.replace(R.id.frame, paymentFragment);
                             fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commit();
                         }
@@ -849,17 +849,17 @@ public class WorkshopCategoryPaymentDetailsFragment extends BaseDialogFragment {
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date2 = null;
-        String strdueDate = "";
+        String outputDateStr = "";
         try {
 
             date2 = inputFormat.parse(date);
 
-            strdueDate = outputFormat.format(date2);
+            outputDateStr = outputFormat.format(date2);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return strdueDate;
+        return outputDateStr;
 
     }
     private void noInternetSnackbar(){
